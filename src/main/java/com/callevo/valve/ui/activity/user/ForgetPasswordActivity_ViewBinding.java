@@ -1,0 +1,84 @@
+package com.callevo.valve.ui.activity.user;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.callevo.valve.R;
+import com.callevo.valve.view.ClearWriteEditText;
+
+public class ForgetPasswordActivity_ViewBinding implements Unbinder {
+  private ForgetPasswordActivity target;
+
+  private View view2131231069;
+
+  private View view2131231064;
+
+  private View view2131231065;
+
+  public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_phone_et, "field 'mPhoneEt'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_psw_send_code_tv, "field 'mSendCodeTv' and method 'onViewClicked'");
+    target.mSendCodeTv = Utils.castView(view, R.id.forget_psw_send_code_tv, "field 'mSendCodeTv'", TextView.class);
+    view2131231069 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_code_et, "field 'mCodeEt'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_password_see_iv, "field 'mSeePwdIv' and method 'onViewClicked'");
+    target.mSeePwdIv = Utils.castView(view, R.id.forget_password_see_iv, "field 'mSeePwdIv'", ImageView.class);
+    view2131231064 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mPswEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_new_et, "field 'mPswEt'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_psw_bt, "field 'mCommitBt' and method 'onViewClicked'");
+    target.mCommitBt = Utils.castView(view, R.id.forget_psw_bt, "field 'mCommitBt'", Button.class);
+    view2131231065 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ForgetPasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPhoneEt = null;
+    target.mSendCodeTv = null;
+    target.mCodeEt = null;
+    target.mSeePwdIv = null;
+    target.mPswEt = null;
+    target.mCommitBt = null;
+
+    view2131231069.setOnClickListener(null);
+    view2131231069 = null;
+    view2131231064.setOnClickListener(null);
+    view2131231064 = null;
+    view2131231065.setOnClickListener(null);
+    view2131231065 = null;
+  }
+}
