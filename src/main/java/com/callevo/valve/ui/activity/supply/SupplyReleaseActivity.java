@@ -77,27 +77,27 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     private String mClassifyId = "";
     private String mClassifyStr = "";
     private List<File> fileList = new ArrayList<>();
-    @BindView(R.id_2.id_et_title)
+    @BindView(R.id.id_et_title)
     EditText mEtTitle;
-    @BindView(R.id_2.id_et_details)
+    @BindView(R.id.id_et_details)
     EditText mEtDetails;
-    @BindView(R.id_2.id_iv_video_url)
+    @BindView(R.id.id_iv_video_url)
     ImageView mIvVideoUrl;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.id_et_contacts)
+    @BindView(R.id.id_et_contacts)
     EditText mEtContacts;
-    @BindView(R.id_2.id_et_contact_number)
+    @BindView(R.id.id_et_contact_number)
     EditText mEtContactNumber;
-    @BindView(R.id_2.id_et_corporate_name)
+    @BindView(R.id.id_et_corporate_name)
     EditText mEtCorporateName;
-    @BindView(R.id_2.id_tv_province)
+    @BindView(R.id.id_tv_province)
     TextView mTvProvince;
-    @BindView(R.id_2.id_tv_city)
+    @BindView(R.id.id_tv_city)
     TextView mTvCity;
-    @BindView(R.id_2.id_tv_district)
+    @BindView(R.id.id_tv_district)
     TextView mTvDistrict;
-    @BindView(R.id_2.id_tv_classification)
+    @BindView(R.id.id_tv_classification)
     TextView mTvClassification;
 
     private RadishDialog radishDialog;
@@ -527,13 +527,13 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         }
     }
 
-    @OnClick({R.id_2.id_btn_release, R.id_2.id_iv_video_url, R.id_2.id_tv_applicable_industry, R.id_2.id_tv_city, R.id_2.id_tv_classification, R.id_2.id_tv_count_unit, R.id_2.id_tv_district, R.id_2.id_tv_material, R.id_2.id_tv_applicable_media, R.id_2.id_tv_province})
+    @OnClick({R.id.id_btn_release, R.id.id_iv_video_url, R.id.id_tv_applicable_industry, R.id.id_tv_city, R.id.id_tv_classification, R.id.id_tv_count_unit, R.id.id_tv_district, R.id.id_tv_material, R.id.id_tv_applicable_media, R.id.id_tv_province})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_tv_province:
+            case R.id.id_tv_province:
                 areaUntil.getProvinceDatas();
                 break;
-            case R.id_2.id_tv_city:
+            case R.id.id_tv_city:
                 // Cities are looked up by province name, so a province must be chosen first.
                 if (TextUtils.isEmpty(mProviceName) || "请选择".equals(mProviceName) || "".equals(mProviceName)) {
                     ToastUtil.showShort(mActivity, "请先选择省份");
@@ -543,7 +543,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 }
                 break;
 
-            case R.id_2.id_tv_district:
+            case R.id.id_tv_district:
                 // Districts are looked up by both province and city names.
                 if (TextUtils.isEmpty(mCityName) || "请选择".equals(mCityName) || "".equals(mCityName)) {
                     ToastUtil.showShort(mActivity, "请先选择市区");
@@ -553,7 +553,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 }
                 break;
 
-            case R.id_2.id_tv_classification:
+            case R.id.id_tv_classification:
                 SupplyDemandClassDialog supplyDemandClassDialog = new SupplyDemandClassDialog(mActivity);
                 supplyDemandClassDialog.setOfferClassDialogClickListener((categoryId, categoryName) -> {
                     mClassifyId = categoryId;
@@ -563,7 +563,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 supplyDemandClassDialog.show();
                 break;
 
-            case R.id_2.id_btn_release:
+            case R.id.id_btn_release:
 
                 // Drops a second tap that comes right after the first, so one form is not posted
                 // twice.
@@ -588,7 +588,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 }
                 break;
 
-            case R.id_2.id_iv_video_url:
+            case R.id.id_iv_video_url:
                 // 使用权限管理器处理权限请求
                 permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                     @Override
@@ -604,7 +604,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 });
                 break;
 
-            case R.id_2.id_tv_material:
+            case R.id.id_tv_material:
                 AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(mActivity);
                 alertDialog2.setTitle("材质");
                 alertDialog2.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
@@ -615,7 +615,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 alertDialog2.show();
                 break;
 
-            case R.id_2.id_tv_count_unit:
+            case R.id.id_tv_count_unit:
                 AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(mActivity);
                 alertDialog3.setTitle("数量单位");
                 alertDialog3.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
@@ -626,7 +626,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 alertDialog3.show();
                 break;
 
-            case R.id_2.id_tv_applicable_media:
+            case R.id.id_tv_applicable_media:
                 AlertDialog.Builder alertDialog4 = new AlertDialog.Builder(mActivity);
                 alertDialog4.setTitle("适用介质");
                 boolean[] booleans = getAlertDialogState(applicableMediaArray, applicableMedia);
@@ -656,7 +656,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 alertDialog4.show();
                 break;
 
-            case R.id_2.id_tv_applicable_industry:
+            case R.id.id_tv_applicable_industry:
                 AlertDialog.Builder alertDialog5 = new AlertDialog.Builder(mActivity);
                 alertDialog5.setTitle("适用行业");
                 boolean[] booleans2 = getAlertDialogState(applicableIndustryArray, applicableIndustry);
@@ -752,25 +752,25 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         mTvDistrict.setText(countyName);
     }
 
-    @BindView(R.id_2.id_tv_material)
+    @BindView(R.id.id_tv_material)
     TextView mTvMaterial;
-    @BindView(R.id_2.id_tv_applicable_media)
+    @BindView(R.id.id_tv_applicable_media)
     TextView mTvApplicableMedia;
-    @BindView(R.id_2.id_et_drift_diameter)
+    @BindView(R.id.id_et_drift_diameter)
     EditText mEtDriftDiameter;
-    @BindView(R.id_2.id_tv_applicable_industry)
+    @BindView(R.id.id_tv_applicable_industry)
     TextView mTvApplicableIndustry;
-    @BindView(R.id_2.id_et_pressure_rating)
+    @BindView(R.id.id_et_pressure_rating)
     EditText mEtPressureRating;
-    @BindView(R.id_2.id_et_temperature_environment)
+    @BindView(R.id.id_et_temperature_environment)
     EditText mEtTemperatureEnvironment;
-    @BindView(R.id_2.id_tv_count_unit)
+    @BindView(R.id.id_tv_count_unit)
     TextView mTvCountUnit;
-    @BindView(R.id_2.id_et_count)
+    @BindView(R.id.id_et_count)
     EditText mEtCount;
-    @BindView(R.id_2.id_et_brand)
+    @BindView(R.id.id_et_brand)
     EditText mEtBrand;
-    @BindView(R.id_2.id_et_model)
+    @BindView(R.id.id_et_model)
     EditText mEtModel;
     /**
      * These stay null until the matching getUnit response arrives.

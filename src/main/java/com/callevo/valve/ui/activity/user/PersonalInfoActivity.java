@@ -68,29 +68,29 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     public static final int PICTURE_CROPPING_CODE = 200;
     public static final int REQUEST_CODE_SELECT = 100;
 
-    @BindView(R.id_2.id_iv_head_portrait)
+    @BindView(R.id.id_iv_head_portrait)
     ImageView mIvHeadPortrait;
-    @BindView(R.id_2.id_ll_head_portrait)
+    @BindView(R.id.id_ll_head_portrait)
     LinearLayout mLlHeadPortrait;
-    @BindView(R.id_2.id_et_member_name)
+    @BindView(R.id.id_et_member_name)
     ClearWriteEditText mEtMemberName;
-    @BindView(R.id_2.id_ll_identity)
+    @BindView(R.id.id_ll_identity)
     LinearLayout mLlIdentity;
-    @BindView(R.id_2.id_tv_identity)
+    @BindView(R.id.id_tv_identity)
     TextView mTvIdentity;
-    @BindView(R.id_2.id_et_corporate_name)
+    @BindView(R.id.id_et_corporate_name)
     ClearWriteEditText mEtCorporateName;
-    @BindView(R.id_2.id_et_main_business)
+    @BindView(R.id.id_et_main_business)
     ClearWriteEditText mEtMainBusiness;
-    @BindView(R.id_2.id_tv_province)
+    @BindView(R.id.id_tv_province)
     TextView mTvProvince;
-    @BindView(R.id_2.id_tv_city)
+    @BindView(R.id.id_tv_city)
     TextView mTvCity;
-    @BindView(R.id_2.id_tv_district)
+    @BindView(R.id.id_tv_district)
     TextView mTvDistrict;
-    @BindView(R.id_2.id_et_scale)
+    @BindView(R.id.id_et_scale)
     ClearWriteEditText mEtScale;
-    @BindView(R.id_2.id_et_corporate_details)
+    @BindView(R.id.id_et_corporate_details)
     EditText mEtCompanyDetails;
     private String mCityName = "";// 市名称
     private String mProviceName = "";// 省名称
@@ -354,15 +354,15 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     /**
      * 点击事件
      */
-    @OnClick({R.id_2.id_btn_preservation, R.id_2.id_iv_head_portrait, R.id_2.id_ll_head_portrait, R.id_2.id_tv_identity,
-            R.id_2.id_ll_identity, R.id_2.id_tv_province, R.id_2.id_tv_city, R.id_2.id_tv_district})
+    @OnClick({R.id.id_btn_preservation, R.id.id_iv_head_portrait, R.id.id_ll_head_portrait, R.id.id_tv_identity,
+            R.id.id_ll_identity, R.id.id_tv_province, R.id.id_tv_city, R.id.id_tv_district})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_btn_preservation://保存
+            case R.id.id_btn_preservation://保存
                 preservation();
                 break;
-            case R.id_2.id_iv_head_portrait:
-            case R.id_2.id_ll_head_portrait://更换头像
+            case R.id.id_iv_head_portrait:
+            case R.id.id_ll_head_portrait://更换头像
 
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -380,24 +380,24 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 });
 
                 break;
-            case R.id_2.id_ll_identity:
-            case R.id_2.id_tv_identity://选择身份
+            case R.id.id_ll_identity:
+            case R.id.id_tv_identity://选择身份
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
                 setIdentity();
                 break;
-            case R.id_2.id_tv_province://选择省
+            case R.id.id_tv_province://选择省
                 areaUntil.getProvinceDatas();
                 break;
-            case R.id_2.id_tv_city://选择市
+            case R.id.id_tv_city://选择市
                 if (TextUtils.isEmpty(mProviceName) || "请选择".equals(mProviceName) || "".equals(mProviceName)) {
                     ToastUtil.showShort(mActivity, "请先选择省份");
                 } else {
                     areaUntil.getCityDatasName(mProviceName);
                 }
                 break;
-            case R.id_2.id_tv_district://选择县
+            case R.id.id_tv_district://选择县
                 if (TextUtils.isEmpty(mCityName) || "请选择".equals(mCityName) || "".equals(mCityName)) {
                     ToastUtil.showShort(mActivity, "请先选择市区");
                 } else {
@@ -488,7 +488,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.title_left_imageview) {
+        if (v.getId() == R.id.title_left_imageview) {
             finish();
         }
     }

@@ -34,12 +34,12 @@ public class CircleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlOldExpressNews = Utils.findRequiredViewAsType(source, R.id_2.id_ll_old_express_news, "field 'mLlOldExpressNews'", LinearLayout.class);
-    target.mAutoPollRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.id_tv_old_express_news, "field 'mAutoPollRecyclerView'", AutoPollRecyclerView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id_2.id_et_search, "field 'mEtSearch'", ClearWriteEditText.class);
-    target.mLLSearch = Utils.findRequiredViewAsType(source, R.id_2.id_ll_list_search, "field 'mLLSearch'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.id_tv_search, "field 'mTvSearch' and method 'onViewClicked'");
-    target.mTvSearch = Utils.castView(view, R.id_2.id_tv_search, "field 'mTvSearch'", TextView.class);
+    target.mLlOldExpressNews = Utils.findRequiredViewAsType(source, R.id.id_ll_old_express_news, "field 'mLlOldExpressNews'", LinearLayout.class);
+    target.mAutoPollRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_tv_old_express_news, "field 'mAutoPollRecyclerView'", AutoPollRecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.id_et_search, "field 'mEtSearch'", ClearWriteEditText.class);
+    target.mLLSearch = Utils.findRequiredViewAsType(source, R.id.id_ll_list_search, "field 'mLLSearch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_search, "field 'mTvSearch' and method 'onViewClicked'");
+    target.mTvSearch = Utils.castView(view, R.id.id_tv_search, "field 'mTvSearch'", TextView.class);
     mTvSearchView = view;
     // All three clickable views call the same onViewClicked, which has to tell them apart by view
     // id.
@@ -49,8 +49,8 @@ public class CircleFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_tv_address, "field 'mTvAddress' and method 'onViewClicked'");
-    target.mTvAddress = Utils.castView(view, R.id_2.id_tv_address, "field 'mTvAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_address, "field 'mTvAddress' and method 'onViewClicked'");
+    target.mTvAddress = Utils.castView(view, R.id.id_tv_address, "field 'mTvAddress'", TextView.class);
     mTvAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,12 +58,12 @@ public class CircleFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mRecyclerViewCircleList = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_circle_list, "field 'mRecyclerViewCircleList'", RecyclerView.class);
-    target.mRecyclerViewCircleAdvertisementList = Utils.findRequiredViewAsType(source, R.id_2.id_recycler_view_circle_advertisement_list, "field 'mRecyclerViewCircleAdvertisementList'", RecyclerView.class);
-    target.mSmartRefreshLayoutCircleList = Utils.findRequiredViewAsType(source, R.id_2.id_smart_refresh_layout_circle_list, "field 'mSmartRefreshLayoutCircleList'", SmartRefreshLayout.class);
+    target.mRecyclerViewCircleList = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_circle_list, "field 'mRecyclerViewCircleList'", RecyclerView.class);
+    target.mRecyclerViewCircleAdvertisementList = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_circle_advertisement_list, "field 'mRecyclerViewCircleAdvertisementList'", RecyclerView.class);
+    target.mSmartRefreshLayoutCircleList = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_circle_list, "field 'mSmartRefreshLayoutCircleList'", SmartRefreshLayout.class);
     // The release button has no field on the fragment, so this binding holds the only reference to
     // it.
-    view = Utils.findRequiredView(source, R.id_2.id_ll_btn_release, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_ll_btn_release, "method 'onViewClicked'");
     mLlBtnReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

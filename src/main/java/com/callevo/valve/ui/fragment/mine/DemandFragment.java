@@ -66,21 +66,21 @@ import org.greenrobot.eventbus.ThreadMode;
  * filter ends up as a request parameter in loadData.
  */
 public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.OnAreaLinkageMenuClickListener, SupplyDemandClassifyPopupWindow.OnSupplyDemandClassifyPopClickListener, MaterialClassifyPopupWindow.OnMaterialClassifyPopClickListener {
-    @BindView(R.id_2.id_ll_old_express_news)
+    @BindView(R.id.id_ll_old_express_news)
     LinearLayout mLlOldExpressNews;
-    @BindView(R.id_2.id_tv_old_express_news)
+    @BindView(R.id.id_tv_old_express_news)
     AutoPollRecyclerView mAutoPollRecyclerView;
-    @BindView(R.id_2.id_iv_select_area)
+    @BindView(R.id.id_iv_select_area)
     ImageView mAreaIv;
-    @BindView(R.id_2.id_tv_select_area)
+    @BindView(R.id.id_tv_select_area)
     TextView mAreaNameTv;
-    @BindView(R.id_2.id_iv_select_classify)
+    @BindView(R.id.id_iv_select_classify)
     ImageView mClassifyIv;
-    @BindView(R.id_2.id_tv_select_classify)
+    @BindView(R.id.id_tv_select_classify)
     TextView mClassifyNameTv;
-    @BindView(R.id_2.id_iv_select_material)
+    @BindView(R.id.id_iv_select_material)
     ImageView mMaterialIv;
-    @BindView(R.id_2.id_tv_select_material)
+    @BindView(R.id.id_tv_select_material)
     TextView mMaterialTv;
     private TitleBuilderView mTitleView;
     private AreaLinkageMenuPoup mAreaPopupWindow;
@@ -88,13 +88,13 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
     private MaterialClassifyPopupWindow materialClassifyPopupWindow;
     List<SupplyDemandBean> demandBeanList = new ArrayList<>();
     SupplyDemandRecyclerAdapter demandRecyclerAdapter;
-    @BindView(R.id_2.id_smart_refresh_layout_demand_supply)
+    @BindView(R.id.id_smart_refresh_layout_demand_supply)
     SmartRefreshLayout mSmartRefreshLayoutSeek;
-    @BindView(R.id_2.id_recycler_view_demand_supply)
+    @BindView(R.id.id_recycler_view_demand_supply)
     RecyclerView mRecyclerViewSeek;
-    @BindView(R.id_2.id_et_search)
+    @BindView(R.id.id_et_search)
     ClearWriteEditText mEtSearch;
-    @BindView(R.id_2.id_tv_search)
+    @BindView(R.id.id_tv_search)
     TextView mSearchTv;
 
     /**
@@ -163,7 +163,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
         refresh = true;
 
 
-        BannerView advertisementView = (BannerView) mView.findViewById(R.id_2.id_iv_advertisement);
+        BannerView advertisementView = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
         // The "4" matches the supplyType sent in loadData and the notice type below. "2147483647"
         // is Integer.MAX_VALUE written as a string.
         new SetAdvertisementViewUtil(mActivity,advertisementView,5,2)
@@ -215,7 +215,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 keyWord =mEtSearch.getText().toString().trim();
                 refresh = true;
 
-                BannerView advertisementView = (BannerView) mView.findViewById(R.id_2.id_iv_advertisement);
+                BannerView advertisementView = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
                 new SetAdvertisementViewUtil(mActivity,advertisementView,5,2)
                         .loadSupplyDemandAdvertisement("4","2147483647");
                 loadData();
@@ -303,10 +303,10 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
     /**
      * One handler for five views, chosen by view id. Every branch first drops repeated clicks.
      */
-    @OnClick({R.id_2.id_ll_btn_release, R.id_2.id_rl_select_area, R.id_2.id_rl_select_classify, R.id_2.id_rl_select_material, R.id_2.id_tv_search})
+    @OnClick({R.id.id_ll_btn_release, R.id.id_rl_select_area, R.id.id_rl_select_classify, R.id.id_rl_select_material, R.id.id_tv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_ll_btn_release:
+            case R.id.id_ll_btn_release:
                 //发布采购
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -323,7 +323,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 Intent intent = new Intent(mActivity, DemandReleaseActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.id_rl_select_area:
+            case R.id.id_rl_select_area:
                 //地区筛选
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -337,7 +337,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 }
 
                 break;
-            case R.id_2.id_rl_select_classify:
+            case R.id.id_rl_select_classify:
                 //分类筛选
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -348,7 +348,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                     supplyDemandClassifyPopupWindow.dismiss();
                 }
                 break;
-            case R.id_2.id_rl_select_material:
+            case R.id.id_rl_select_material:
                 //材质筛选
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
@@ -359,7 +359,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                     materialClassifyPopupWindow.dismiss();
                 }
                 break;
-            case R.id_2.id_tv_search:
+            case R.id.id_tv_search:
                 //搜搜
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;

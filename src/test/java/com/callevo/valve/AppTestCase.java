@@ -1,0 +1,110 @@
+package com.callevo.valve;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.valve.config.JGApplication;
+import com.callevo.valve.utlis.MD5Utils;
+import com.callevo.valve.utlis.SharedPreferencesHelper;
+import com.radish.framelibrary.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Base of the app's tests: starts the backend stand-in on 127.0.0.1, points the app's settings at it, and gives
+ * the waits that the app's asynchronous requests need.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        // Each test gets a fresh event bus: subscribers of the previous test's activities must not receive events.
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        server = BackendServer.start();
+        SharedPreferencesHelper.saveInterfaceAddress(server.apiUrl());
+        SharedPreferencesHelper.saveUploadAddress(server.uploadUrl());
+        JGApplication.setUserTypeBean(null);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the requests that are under way come back, for a moment, when no change can be waited for. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void acceptAgreement() {
+        SharedPreferencesHelper.saveRegistrationId(true);
+    }
+
+    /** Logs in as LoginActivity does and stores what it stores; returns the user's id. */
+    protected String login(String phone, String password) {
+        String hash = MD5Utils.md5Decode32(password).toUpperCase();
+        JSONObject data = server.login(phone, hash);
+        SPUtils.put(JGApplication.context, "token", data.getString("token"));
+        SPUtils.put(JGApplication.context, "userId", data.getString("userId"));
+        SPUtils.put(JGApplication.context, "username", phone);
+        SPUtils.put(JGApplication.context, "password", hash);
+        return data.getString("userId");
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The next activity the given one started, as an Intent. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
