@@ -128,16 +128,12 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
     private void setDistrict() {
         String district = (String) SPUtils.get(JGApplication.context, "district", "");
         String[] split = district.split("/");
-        try {
-            mTvProvince.setText(split[0]);
-            mProviceName = split[0];
-            mTvCity.setText(split[1]);
-            mCityName = split[1];
-            mTvDistrict.setText(split[2]);
-            mCountyName = split[2];
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        mProviceName = split.length > 0 ? split[0] : "";
+        mCityName = split.length > 1 ? split[1] : "";
+        mCountyName = split.length > 2 ? split[2] : "";
+        mTvProvince.setText(mProviceName);
+        mTvCity.setText(mCityName);
+        mTvDistrict.setText(mCountyName);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ShareActivity extends MyBaseActivity {
         String url = intent.getStringExtra("shareUrl");
         if (StringUtils.isEmpty(title) && StringUtils.isEmpty(desc) && StringUtils.isEmpty(url)) {
             title = getString(R.string.app_name);
-            desc = getString(R.string.app_name) + "：阀门供应、采购信息一手掌握，快来看看吧！";
+            desc = "阀门供应、采购信息一手掌握，快来看看吧！";
         }
         StringBuilder text = new StringBuilder();
         for (String part : new String[]{title, desc, url}) {

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alibaba.fastjson.JSON;
 import com.callevo.valve.R;
 import com.callevo.valve.adapter.circle.CircleAdvertisementRecyclerAdapter;
@@ -60,17 +63,26 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 圈子：圈子列表（分页、下拉刷新）、关键字搜索、地区筛选、快报、圈子广告和发布入口。
- * Views are bound by CircleFragment_ViewBinding, so the bound fields stay package-private.
+ * Views and clicks are bound by CircleFragment_ViewBinding, so the bound fields stay package-private.
  */
 public class CircleFragment extends BaseFragment implements AreaLinkageMenuPoup.OnAreaLinkageMenuClickListener {
+    @BindView(R.id.id_ll_old_express_news)
     LinearLayout mLlOldExpressNews;
+    @BindView(R.id.id_tv_old_express_news)
     AutoPollRecyclerView mAutoPollRecyclerView;
+    @BindView(R.id.id_et_search)
     ClearWriteEditText mEtSearch;
+    @BindView(R.id.id_ll_list_search)
     LinearLayout mLLSearch;
+    @BindView(R.id.id_tv_search)
     TextView mTvSearch;
+    @BindView(R.id.id_tv_address)
     TextView mTvAddress;
+    @BindView(R.id.id_recycler_view_circle_list)
     RecyclerView mRecyclerViewCircleList;
+    @BindView(R.id.id_recycler_view_circle_advertisement_list)
     RecyclerView mRecyclerViewCircleAdvertisementList;
+    @BindView(R.id.id_smart_refresh_layout_circle_list)
     SmartRefreshLayout mSmartRefreshLayoutCircleList;
 
     private AreaLinkageMenuPoup mAreaPopupWindow;
@@ -303,6 +315,7 @@ public class CircleFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 });
     }
 
+    @OnClick({R.id.id_ll_btn_release, R.id.id_tv_address, R.id.id_tv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_ll_btn_release:
