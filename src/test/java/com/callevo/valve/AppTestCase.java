@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.valve.config.JGApplication;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -40,6 +42,11 @@ public abstract class AppTestCase {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // ButterKnife lets a click through again from a runnable on the main looper, which a test that ends right
+        // after a click never runs: start each test with clicks let through.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BackendServer.start();
         SharedPreferencesHelper.saveInterfaceAddress(server.apiUrl());
         SharedPreferencesHelper.saveUploadAddress(server.uploadUrl());
@@ -77,6 +84,15 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view as a user would, then lets a second pass on the main looper (ButterKnife lets the next tap through
+     * there, and the app's double-tap guard wants the clock to move on).
+     */
+    protected static void click(View view) {
+        assertTrue("tap not taken", view.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected static void acceptAgreement() {

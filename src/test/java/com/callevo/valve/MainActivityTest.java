@@ -21,12 +21,12 @@ public class MainActivityTest extends AppTestCase {
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
 
-        agreement.findViewById(R.id.btn_pos).performClick();
+        click(agreement.findViewById(R.id.btn_pos));
         assertTrue(SharedPreferencesHelper.getRegistrationID());
         assertFalse(agreement.isShowing());
 
         ViewPager pager = activity.findViewById(R.id.id_vp_fragment);
-        activity.findViewById(R.id.id_ll_mine).performClick();
+        click(activity.findViewById(R.id.id_ll_mine));
         assertEquals(3, pager.getCurrentItem());
     }
 }
