@@ -150,6 +150,7 @@ public class BackendServer {
     }
 
     public synchronized void setRole(String phone, String role) { resolve(phone).put("role", role); }
+    public synchronized void setProfile(String phone, String field, String value) { resolve(phone).put(field, value); }
     public synchronized void setPostReview(boolean review) { postReview = review; }
     public synchronized void setSupdemMember(boolean on) { supdemMember = on; }
 
@@ -202,6 +203,15 @@ public class BackendServer {
     public synchronized String seedNotice(String type, String title) {
         String id = id();
         notices.add(obj("id", id, "type", type, "title", title, "content", title));
+        return id;
+    }
+
+    /** A circle post by a phone or userId (pic: comma list or ""), as if added through /circle/add. */
+    public synchronized String seedCircle(String phoneOrUserId, String title, String district, String pic) {
+        String id = id();
+        long now = System.currentTimeMillis();
+        circles.add(obj("id", id, "userId", resolve(phoneOrUserId).getString("userId"), "title", title, "pic", pic,
+                "videoUrl", "", "district", district, "top", false, "createTime", now, "updateTime", now));
         return id;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for AndroidVideoCache's HttpProxyCacheServer: no local caching proxy here, so every video plays straight
-// from the network (getProxyUrl hands the URL back unchanged).
+// Stand-in for AndroidVideoCache's HttpProxyCacheServer: no caching proxy; getProxyUrl hands the URL back unchanged.
 package com.danikula.videocache;
 
 import android.content.Context;

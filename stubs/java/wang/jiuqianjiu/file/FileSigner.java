@@ -1,5 +1,5 @@
-// Stand-in for wang.jiuqianjiu.file.FileSigner: the key sent as the form field "key" with every request to the file
-// server. Derived from a shared constant and the current minute (MD5, lower-case hex); the upload stand-in accepts any key.
+// Stand-in for wang.jiuqianjiu.file.FileSigner: the form field "key" of file-server requests, an MD5 (hex) of a shared
+// constant and the current minute; the upload stand-in accepts any key.
 package wang.jiuqianjiu.file;
 
 import java.nio.charset.StandardCharsets;

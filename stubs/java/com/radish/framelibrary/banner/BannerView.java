@@ -5,19 +5,14 @@ package com.radish.framelibrary.banner;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.Scroller;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import java.lang.reflect.Field;
 
 public class BannerView extends FrameLayout {
     /** Loop copies of the pages when there is more than one, so the pager can always move forward. */
@@ -27,7 +22,6 @@ public class BannerView extends FrameLayout {
 
     private final ViewPager viewPager;
     private final ImageView closeView;
-    private final FixedScroller scroller;
     private BannerAdapter adapter;
     private OnItemClickListener onItemClickListener;
     private boolean playing;
@@ -39,9 +33,7 @@ public class BannerView extends FrameLayout {
             if (!playing || count() < 2) {
                 return;
             }
-            scroller.fixed = true;
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
-            scroller.fixed = false;
             postDelayed(this, scrollDuration + DWELL);
         }
     };
@@ -58,14 +50,6 @@ public class BannerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        scroller = new FixedScroller(context);
-        try {
-            Field field = ViewPager.class.getDeclaredField("mScroller");
-            field.setAccessible(true);
-            field.set(viewPager, scroller);
-        } catch (Exception e) {
-            // the pager keeps its own scroller and speed
-        }
         int size = (int) (28 * getResources().getDisplayMetrics().density);
         closeView = new ImageView(context);
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
@@ -76,10 +60,9 @@ public class BannerView extends FrameLayout {
         addView(closeView, lp);
     }
 
-    /** Length of one page-change animation during auto-play, in ms. */
+    /** Added to the time a page stays still during auto-play, in ms. */
     public void setScrollDuration(int ms) {
         scrollDuration = ms;
-        scroller.duration = ms;
     }
 
     public void setAdapter(BannerAdapter bannerAdapter) {
@@ -117,18 +100,6 @@ public class BannerView extends FrameLayout {
         if (playing && count() > 1) {
             postDelayed(nextPage, scrollDuration + DWELL);
         }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        // No auto-play move while a finger is on the banner.
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            removeCallbacks(nextPage);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            schedule();
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -176,21 +147,6 @@ public class BannerView extends FrameLayout {
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
-        }
-    }
-
-    /** Uses the banner's duration for auto-play moves and the pager's own for swipes. */
-    private static class FixedScroller extends Scroller {
-        boolean fixed;
-        int duration = 800;
-
-        FixedScroller(Context context) {
-            super(context, new DecelerateInterpolator());
-        }
-
-        @Override
-        public void startScroll(int startX, int startY, int dx, int dy, int d) {
-            super.startScroll(startX, startY, dx, dy, fixed ? duration : d);
         }
     }
 }

@@ -10,7 +10,6 @@ public class BaseApplication extends Application {
 
     public BaseApplication() {
         instance = this;
-        // A new Application means a new process: the shared tap guard starts fresh.
         NoDoubleClickUtils.reset();
     }
 

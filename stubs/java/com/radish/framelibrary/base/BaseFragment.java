@@ -1,4 +1,5 @@
-// Stand-in for the radish frame library's BaseFragment: inflates initLayout() into mView, binds it, registers EventBus and runs the init hooks.
+// Stand-in for the radish frame library's BaseFragment: inflates initLayout() into mView, binds it, registers EventBus
+// (while the view exists) and runs the init hooks.
 package com.radish.framelibrary.base;
 
 import android.app.Activity;
@@ -38,7 +39,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered only while the view exists, so events never reach unbound views.
         if (registerEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -50,24 +50,14 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        unregister();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        unregister();
-        super.onDestroy();
-    }
-
-    private void unregister() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     public View getContentView() {
@@ -78,7 +68,6 @@ public abstract class BaseFragment extends Fragment {
         return getActivity();
     }
 
-    /** true registers this fragment on EventBus while its view exists. */
     protected boolean registerEventBus() {
         return false;
     }

@@ -16,11 +16,7 @@ public class RadishDialog extends Dialog {
     private final TextView messageView;
 
     public RadishDialog(Context context) {
-        this(context, 0);
-    }
-
-    public RadishDialog(Context context, int themeResId) {
-        super(context, themeResId);
+        super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout box = new LinearLayout(context);
@@ -45,10 +41,8 @@ public class RadishDialog extends Dialog {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
     }
 
-    /** The text under the spinner (hidden when empty). */
     public RadishDialog setMessage(String message) {
         messageView.setText(message);
         messageView.setVisibility(message == null || message.isEmpty() ? TextView.GONE : TextView.VISIBLE);

@@ -4,7 +4,6 @@ package com.radish.framelibrary.utils;
 import android.os.SystemClock;
 
 public class NoDoubleClickUtils {
-    /** A tap this soon (ms, uptime clock) after the last accepted one is a double click. */
     private static final long WINDOW = 500;
     private static long lastClick = -1;
 
@@ -17,7 +16,6 @@ public class NoDoubleClickUtils {
         return false;
     }
 
-    /** Forgets the last tap (a new process starts with none). */
     public static synchronized void reset() {
         lastClick = -1;
     }

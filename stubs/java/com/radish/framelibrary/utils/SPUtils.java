@@ -1,4 +1,4 @@
-// Stand-in for the radish frame library's SPUtils: one SharedPreferences file ("radish_sp"), typed by the default value.
+// Stand-in for the radish frame library's SPUtils: one SharedPreferences file ("radish_sp") of strings and booleans.
 package com.radish.framelibrary.utils;
 
 import android.content.Context;
@@ -17,19 +17,13 @@ public class SPUtils {
             editor.remove(key);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value.toString());
         }
         editor.apply();
     }
 
-    /** The stored value if it has the default's type (any value read with a String default comes back as text), else the default. */
+    /** The stored value if it has the default's type (a String default reads any value as text), else the default. */
     @SuppressWarnings("unchecked")
     public static <T> T get(Context context, String key, T defaultObject) {
         Object value = sp(context).getAll().get(key);

@@ -21,7 +21,7 @@ public class ToastUtil {
         show(context, msg, Toast.LENGTH_LONG);
     }
 
-    /** Shows the number itself (callers pass a server code, not a string resource). */
+    /** Shows the number itself, not a string resource. */
     public static void showLong(Context context, int code) {
         show(context, String.valueOf(code), Toast.LENGTH_LONG);
     }

@@ -12,26 +12,9 @@ public class UiManager {
     }
 
     public static void startActivity(Context context, Class<?> cls, Bundle bundle) {
-        Intent intent = intent(context, cls, bundle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    public static void startActivityForResult(Activity activity, Class<?> cls, int requestCode) {
-        startActivityForResult(activity, cls, null, requestCode);
-    }
-
-    public static void startActivityForResult(Activity activity, Class<?> cls, Bundle bundle, int requestCode) {
-        activity.startActivityForResult(intent(activity, cls, bundle), requestCode);
-    }
-
-    private static Intent intent(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        return intent;
+        if (bundle != null) intent.putExtras(bundle);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the radish frame library's GeneralDialog: a centred prompt with an optional title, a message, and a
-// confirm ("yes") and a cancel ("cure") button.
+// Stand-in for the radish frame library's GeneralDialog: a centred prompt with an optional title, a message, a confirm
+// ("yes") and a cancel ("cure") button; a button without a listener just closes the dialog.
 package com.radish.framelibrary.widget;
 
 import android.app.Dialog;
@@ -11,15 +11,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class GeneralDialog extends Dialog {
-    private final TextView titleView;
-    private final TextView contentView;
-    private final TextView yesView;
-    private final TextView cureView;
+    private final TextView titleView, contentView, yesView, cureView;
     private final View buttonDivider;
     private OnSureButtonClickListener onSureButtonClickListener;
     private OnCureButtonClickListener onCureButtonClickListener;
@@ -28,85 +25,64 @@ public class GeneralDialog extends Dialog {
         super(context, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float dp = context.getResources().getDisplayMetrics().density;
+        int pad = (int) (20 * dp), line = Math.max(1, (int) dp), height = (int) (48 * dp);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(10 * dp);
         root.setBackground(bg);
-
-        int pad = (int) (20 * dp);
-        titleView = new TextView(context);
-        titleView.setTextSize(17);
+        titleView = text(context, "", 17, 0xFF333333);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        titleView.setTextColor(0xFF333333);
-        titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(pad, pad, pad, 0);
         titleView.setVisibility(View.GONE);
         root.addView(titleView);
-
-        contentView = new TextView(context);
-        contentView.setTextSize(15);
-        contentView.setTextColor(0xFF666666);
-        contentView.setGravity(Gravity.CENTER);
+        contentView = text(context, "", 15, 0xFF666666);
         contentView.setPadding(pad, pad, pad, pad);
         root.addView(contentView);
-
-        View line = new View(context);
-        line.setBackgroundColor(0xFFE5E5E5);
-        root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, (int) dp)));
-
+        root.addView(divider(context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, line));
         LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        int height = (int) (48 * dp);
-        cureView = button(context, "取消", 0xFF8A8A8A);
+        cureView = text(context, "取消", 16, 0xFF8A8A8A);
         buttons.addView(cureView, new LinearLayout.LayoutParams(0, height, 1));
-        buttonDivider = new View(context);
-        buttonDivider.setBackgroundColor(0xFFE5E5E5);
-        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(Math.max(1, (int) dp), height));
-        yesView = button(context, "确定", 0xFF1E88E5);
+        buttonDivider = divider(context);
+        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(line, height));
+        yesView = text(context, "确定", 16, 0xFF1E88E5);
         buttons.addView(yesView, new LinearLayout.LayoutParams(0, height, 1));
         root.addView(buttons);
-
         yesView.setOnClickListener(v -> {
-            if (onSureButtonClickListener != null) {
-                onSureButtonClickListener.onSureButtonClick(this);
-            } else {
-                dismiss();
-            }
+            if (onSureButtonClickListener != null) onSureButtonClickListener.onSureButtonClick(this);
+            else dismiss();
         });
         cureView.setOnClickListener(v -> {
-            if (onCureButtonClickListener != null) {
-                onCureButtonClickListener.onCureButtonClick(this);
-            } else {
-                dismiss();
-            }
+            if (onCureButtonClickListener != null) onCureButtonClickListener.onCureButtonClick(this);
+            else dismiss();
         });
         setContentView(root);
-
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.CENTER);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.dimAmount = 0.5f;
-            window.setAttributes(lp);
+            window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), LayoutParams.WRAP_CONTENT);
+            window.addFlags(LayoutParams.FLAG_DIM_BEHIND);
+            window.setDimAmount(0.5f);
         }
     }
 
-    private static TextView button(Context context, String text, int color) {
+    private static TextView text(Context context, String text, int sp, int color) {
         TextView view = new TextView(context);
         view.setText(text);
-        view.setTextSize(16);
+        view.setTextSize(sp);
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER);
         return view;
     }
 
-    /** A title; the title row stays hidden when none is set. */
+    private static View divider(Context context) {
+        View view = new View(context);
+        view.setBackgroundColor(0xFFE5E5E5);
+        return view;
+    }
+
+    /** The title row stays hidden while the title is empty. */
     public void setTitleTxt(String title) {
         titleView.setText(title);
         titleView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
@@ -130,12 +106,10 @@ public class GeneralDialog extends Dialog {
         buttonDivider.setVisibility(visibility);
     }
 
-    /** Runs on the confirm button; without a listener the button just closes the dialog. */
     public void setOnSureButtonClickListener(OnSureButtonClickListener listener) {
         onSureButtonClickListener = listener;
     }
 
-    /** Runs on the cancel button; without a listener the button just closes the dialog. */
     public void setOnCureButtonClickListener(OnCureButtonClickListener listener) {
         onCureButtonClickListener = listener;
     }

@@ -1,6 +1,5 @@
-// Part of the com.zxw.arealibrary stand-in: the province -> city -> district tree, read once from the asset pca.json
-// (china-division 2.7.0, see assets/NOTICE). The data has names only, so ids are positional: two digits per level
-// ("03" = the 3rd province, "0301" its 1st city, "030101" that city's 1st district).
+// Part of the com.zxw.arealibrary stand-in: the province -> city -> district tree from the asset pca.json (see
+// assets/NOTICE). Ids are positional, two digits a level ("03" the 3rd province, "0301" its 1st city, "030101" ...).
 package com.zxw.arealibrary.until;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,21 +20,19 @@ import java.util.Map;
 public final class AreaData {
     private static List<Area> provinces;
 
-    private AreaData() {
-    }
-
     public static final class Area {
         public final String name;
         public final String id;
         public final List<Area> children = new ArrayList<>();
 
-        Area(String name, String id) {
+        Area(String name, Area parent, List<Area> siblings) {
             this.name = name;
-            this.id = id;
+            this.id = (parent == null ? "" : parent.id) + String.format("%02d", siblings.size() + 1);
+            siblings.add(this);
         }
     }
 
-    /** The 31 provinces in the order of the data; an empty list (never null) when the asset cannot be read. */
+    /** The provinces in the order of the data; empty (never null) when the asset cannot be read. */
     public static synchronized List<Area> provinces(Context context) {
         if (provinces != null) return provinces;
         List<Area> result = new ArrayList<>();
@@ -46,17 +42,13 @@ public final class AreaData {
             for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
             JSONObject root = JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8), Feature.OrderedField);
             for (Map.Entry<String, Object> p : root.entrySet()) {
-                Area province = new Area(p.getKey(), String.format("%02d", result.size() + 1));
+                Area province = new Area(p.getKey(), null, result);
                 for (Map.Entry<String, Object> c : ((JSONObject) p.getValue()).entrySet()) {
-                    Area city = new Area(c.getKey(), province.id + String.format("%02d", province.children.size() + 1));
-                    for (Object d : (JSONArray) c.getValue()) {
-                        city.children.add(new Area(String.valueOf(d), city.id + String.format("%02d", city.children.size() + 1)));
-                    }
-                    province.children.add(city);
+                    Area city = new Area(c.getKey(), province, province.children);
+                    for (Object d : (JSONArray) c.getValue()) new Area(String.valueOf(d), city, city.children);
                 }
-                result.add(province);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             return Collections.emptyList();
         }
         return provinces = Collections.unmodifiableList(result);

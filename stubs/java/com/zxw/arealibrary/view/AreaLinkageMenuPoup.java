@@ -1,6 +1,5 @@
-// Stand-in for com.zxw.arealibrary's AreaLinkageMenuPoup: a drop-down area filter (PopupWindow) below an anchor, with
-// linked province / city / district columns over the bundled China area data. The first province entry is 全国
-// (nationwide); "全部" at the top of the city or district column chooses the whole province or city.
+// Stand-in for com.zxw.arealibrary's AreaLinkageMenuPoup: a drop-down area filter with linked province / city / district
+// columns. The first province is 全国 (nationwide); "全部" atop the city or district column picks the province or city.
 package com.zxw.arealibrary.view;
 
 import android.app.Activity;
@@ -109,7 +108,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         if (city == null) return;
         districtColumn.select(position);
         if (position == 0) {
-            // "市辖区", "县" and "…直辖县级行政区划" are no place names of their own: the province stands for them.
+            // "市辖区", "县" etc. are no place names: the province stands for them.
             boolean named = city.name.endsWith("市") || city.name.endsWith("州") || city.name.endsWith("盟") || city.name.endsWith("地区");
             choose(city.id, named ? city.name : province.name);
             return;
@@ -129,7 +128,6 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         return names;
     }
 
-    /** Shows the menu below anchor (ignored while showing); the arrow turns to 180 degrees. */
     public void show(View anchor, int xoff, int yoff) {
         if (isShowing()) return;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -159,7 +157,6 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         arrow.startAnimation(rotate);
     }
 
-    /** One list column whose chosen row is shown in blue. */
     private final class Column extends BaseAdapter {
         final ListView list;
         final int background;

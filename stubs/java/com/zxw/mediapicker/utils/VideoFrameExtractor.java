@@ -1,5 +1,5 @@
-// Stand-in for com.zxw.mediapicker's VideoFrameExtractor: saves the first frame of a local video as a JPEG in the app's
-// cache dir and returns that file's absolute path.
+// Stand-in for com.zxw.mediapicker's VideoFrameExtractor: saves a local video's first frame as a JPEG in the cache dir
+// and returns its path.
 package com.zxw.mediapicker.utils;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class VideoFrameExtractor {
-
     public static String extractFirstFrame(Context context, String videoPath) throws Exception {
         Bitmap frame;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -24,14 +23,12 @@ public class VideoFrameExtractor {
         }
         if (frame == null) throw new IOException("no frame in " + videoPath);
         File dir = new File(context.getCacheDir(), "video_frame");
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        dir.mkdirs();
         String name = new File(videoPath).getName();
         int dot = name.lastIndexOf('.');
         File out = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_frame.jpg");
         try (OutputStream os = new FileOutputStream(out)) {
             if (!frame.compress(Bitmap.CompressFormat.JPEG, 90, os)) throw new IOException("cannot write " + out);
-        } finally {
-            frame.recycle();
         }
         return out.getAbsolutePath();
     }

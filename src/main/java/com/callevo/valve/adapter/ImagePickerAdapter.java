@@ -35,14 +35,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     public void setImages(List<String> images) {
         mData.clear();
-        if (images != null) {
-            mData.addAll(images);
-        }
+        mData.addAll(images);
         notifyDataSetChanged();
-    }
-
-    public List<String> getImages() {
-        return new ArrayList<>(mData);
     }
 
     private boolean isAdd(int position) {
@@ -66,20 +60,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             holder.ivImg.setImageResource(R.drawable.selector_image_add);
         } else {
             String path = mData.get(position);
-            if (path != null && path.startsWith("http")) {
+            if (path.startsWith("http")) {
                 ImageLoaderManager.loadImage(mActivity, path, holder.ivImg);
             } else {
-                ImageLoaderManager.loadImage(mActivity, new File(path == null ? "" : path), holder.ivImg);
+                ImageLoaderManager.loadImage(mActivity, new File(path), holder.ivImg);
             }
         }
         holder.itemView.setOnClickListener(v -> {
-            if (listener == null) {
-                return;
-            }
             int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) {
-                return;
-            }
             listener.onItemClick(v, isAdd(pos) ? IMAGE_ITEM_ADD : pos);
         });
     }

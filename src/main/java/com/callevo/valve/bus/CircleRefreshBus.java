@@ -1,7 +1,7 @@
 package com.callevo.valve.bus;
 
 /**
- * Asks the circle list to reload one post; type 3 = its comments changed.
+ * Asks the circle lists to reload: type 1 = a new post (the whole list), 3 = the comments of post circleId.
  */
 public class CircleRefreshBus {
     private final int type;

@@ -22,13 +22,9 @@ import okhttp3.Call;
  */
 public class JGApplication extends BaseApplication {
     public static Context context;
-    /**
-     * Remaining time of the SMS-code countdown; 60000 means no countdown is running.
-     */
+    /** Remaining time of the SMS-code countdown; 60000 means none is running. */
     public static long millisUntilFinished = 60000L;
-    /**
-     * timeId of the last SMS-code reply, sent with the next request.
-     */
+    /** timeId of the last SMS-code reply, sent with the next request. */
     public static String timeId;
 
     private static JGApplication instance;
@@ -58,25 +54,18 @@ public class JGApplication extends BaseApplication {
         return instance;
     }
 
-    /**
-     * Starts the push SDK (after the user agreed).
-     */
     public void init() {
         JPushInterface.init(this);
     }
 
-    /**
-     * The login token, "" when logged out.
-     */
+    /** The login token, "" when logged out. */
     public static String getAccess_token() {
         if (context == null) return "";
         String token = SPUtils.get(context, "token", "");
         return token == null ? "" : token;
     }
 
-    /**
-     * The cached profile of the logged-in user, null until loaded and after logout.
-     */
+    /** The cached profile of the logged-in user, null until loaded and after logout. */
     public static UserDetailsBean getUserTypeBean() {
         return userTypeBean;
     }
@@ -85,17 +74,11 @@ public class JGApplication extends BaseApplication {
         userTypeBean = bean;
     }
 
-    public static MemberShowBean getMemberShowBean() {
-        return memberShowBean;
-    }
-
     public static void setMemberShowBean(MemberShowBean bean) {
         memberShowBean = bean;
     }
 
-    /**
-     * "true" when supply/demand contacts need a membership, else "false".
-     */
+    /** "true" when supply/demand contacts need a membership, else "false". */
     public static String getMemberSupplyDemand() {
         return memberSupplyDemand;
     }
@@ -104,16 +87,11 @@ public class JGApplication extends BaseApplication {
         memberSupplyDemand = value;
     }
 
-    /**
-     * The system settings; never null: defaults (switches off, 0 days) until /config/system/get answers.
-     */
+    /** The system settings; defaults (switches off, 0 days) until /config/system/get answers. */
     public static ConfigSystemBean getConfigSystem() {
         return configSystem;
     }
 
-    /**
-     * Fetches /config/system/get and keeps the answer when its code is "000".
-     */
     public static void loadConfigSystem() {
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl("/config/system/get"))
@@ -139,9 +117,6 @@ public class JGApplication extends BaseApplication {
                 });
     }
 
-    /**
-     * The video cache proxy (one per process).
-     */
     public static HttpProxyCacheServer getProxy(Context ctx) {
         if (proxy == null) {
             proxy = new HttpProxyCacheServer(ctx.getApplicationContext());

@@ -1,35 +1,5 @@
 package com.callevo.valve.entity;
 
-/**
- * Generic reply {code, message, data}. data is kept as a String: a comma list (/supply/getUnit),
- * a phone number (/supply/getUserPhone) or "32" (/supply/add, held for review).
- */
-public class BaseBean {
-    private String code;
-    private String message;
-    private String data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
+/** A reply whose data is a string: a comma list, a phone number or "32" (held for review). */
+public class BaseBean extends ReplyBean<String> {
 }

@@ -1,46 +1,11 @@
 package com.callevo.valve.entity;
 
-/**
- * Reply of /config/system/get/memberShow: whether supply/demand contact details need a membership.
- */
-public class MemberShowBean {
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+/** Reply of /config/system/get/memberShow. */
+public class MemberShowBean extends ReplyBean<MemberShowBean.DataBean> {
     public static class DataBean {
         private boolean supdemMember;
 
-        public boolean isSupdemMember() {
-            return supdemMember;
-        }
-
-        public void setSupdemMember(boolean supdemMember) {
-            this.supdemMember = supdemMember;
-        }
+        public boolean isSupdemMember() { return supdemMember; }
+        public void setSupdemMember(boolean supdemMember) { this.supdemMember = supdemMember; }
     }
 }

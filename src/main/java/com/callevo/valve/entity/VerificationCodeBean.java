@@ -1,55 +1,14 @@
 package com.callevo.valve.entity;
 
-/**
- * Reply of /user/sms/getVerify: ffId is the serial sent back as verifySerial, timeId goes with the next request.
- */
-public class VerificationCodeBean {
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+/** Reply of /user/sms/getVerify: ffId goes back as verifySerial. */
+public class VerificationCodeBean extends ReplyBean<VerificationCodeBean.DataBean> {
     public static class DataBean {
         private String ffId;
         private String timeId;
 
-        public String getFfId() {
-            return ffId;
-        }
-
-        public void setFfId(String ffId) {
-            this.ffId = ffId;
-        }
-
-        public String getTimeId() {
-            return timeId;
-        }
-
-        public void setTimeId(String timeId) {
-            this.timeId = timeId;
-        }
+        public String getFfId() { return ffId; }
+        public void setFfId(String ffId) { this.ffId = ffId; }
+        public String getTimeId() { return timeId; }
+        public void setTimeId(String timeId) { this.timeId = timeId; }
     }
 }

@@ -3,7 +3,6 @@ package com.callevo.valve.utlis;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.radish.framelibrary.utils.LogUtils;
 
@@ -17,11 +16,8 @@ public class CallPhoneUtils {
     public static final String CUSTOMER_SERVICE_PHONE = "400-800-8888";
 
     public static void DIALPhone(Activity activity, String phone) {
-        if (activity == null || TextUtils.isEmpty(phone)) {
-            return;
-        }
         try {
-            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim())));
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
         } catch (Exception e) {
             LogUtils.e("拨号失败" + e);
         }

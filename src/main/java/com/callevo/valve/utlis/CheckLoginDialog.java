@@ -16,11 +16,6 @@ import com.radish.framelibrary.widget.GeneralDialog;
  */
 public class CheckLoginDialog {
     /**
-     * The profile keys PersonalInfoActivity saves that a complete profile must have.
-     */
-    public static final String[] PROFILE_KEYS = {"name", "avatarUrl", "userType", "district"};
-
-    /**
      * true when logged in (a token is stored); shows nothing.
      */
     public static boolean againJudgeLogin(Context context) {
@@ -39,13 +34,12 @@ public class CheckLoginDialog {
     }
 
     /**
-     * true when the stored profile (name, avatar, identity, district) is complete; otherwise a dialog leads to
-     * PersonalInfoActivity and false is returned.
+     * true when the profile PersonalInfoActivity stores (name, avatar, identity, district) is complete; otherwise a
+     * dialog leads to PersonalInfoActivity and false is returned.
      */
     public static boolean isTheDataPerfect(Context context) {
-        for (String key : PROFILE_KEYS) {
-            String value = SPUtils.get(context, key, "");
-            if (value == null || value.trim().isEmpty()) {
+        for (String key : new String[]{"name", "avatarUrl", "userType", "district"}) {
+            if (TextUtils.isEmpty(SPUtils.get(context, key, ""))) {
                 Intent intent = new Intent(context, PersonalInfoActivity.class).putExtra("title", "完善资料");
                 showDialog(context, "您的资料还未完善，请先完善资料。", "去完善", intent);
                 return false;

@@ -1,9 +1,6 @@
 package com.callevo.valve.utlis;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +29,8 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * The scrolling notices ("快报") of a position: GET /notice/getList?type=… into an AutoPollRecyclerView.
- * The container is hidden when there are none or the request fails.
+ * The scrolling notices of a type (GET /notice/getList) in an AutoPollRecyclerView; their row is hidden when there
+ * are none or the request fails.
  */
 public class NoticeUtil {
 
@@ -56,72 +53,37 @@ public class NoticeUtil {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.i("快报" + response);
-                        List<NoticeBean> notices = null;
-                        try {
-                            NoticeListBean bean = JSON.parseObject(response, NoticeListBean.class);
-                            if ("000".equals(bean.getCode())) {
-                                notices = bean.getData();
-                            }
-                        } catch (Exception e) {
-                            LogUtils.e("快报" + e);
-                        }
-                        if (notices == null || notices.isEmpty() || activity.isFinishing()) {
+                        NoticeListBean bean = JSON.parseObject(response, NoticeListBean.class);
+                        List<NoticeBean> notices = bean.getData();
+                        if (!"000".equals(bean.getCode()) || notices == null || notices.isEmpty()) {
                             container.setVisibility(View.GONE);
                             return;
                         }
                         container.setVisibility(View.VISIBLE);
-                        if (list.getLayoutManager() == null) {
-                            list.setLayoutManager(new LinearLayoutManager(activity));
-                        }
-                        list.setAdapter(new NoticeAdapter(notices));
+                        list.setLayoutManager(new LinearLayoutManager(activity));
+                        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                            @NonNull
+                            @Override
+                            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                                TextView textView = new TextView(parent.getContext());
+                                textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                                textView.setGravity(Gravity.CENTER_VERTICAL);
+                                textView.setSingleLine(true);
+                                return new RecyclerView.ViewHolder(textView) { };
+                            }
+
+                            @Override
+                            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                                ((TextView) holder.itemView).setText(notices.get(position).getTitle());
+                            }
+
+                            @Override
+                            public int getItemCount() {
+                                return notices.size();
+                            }
+                        });
                         list.start();
                     }
                 });
-    }
-
-    /**
-     * One text row per notice (its title, or its content when untitled). With several notices the list
-     * repeats endlessly, so the ticker never runs out.
-     */
-    static class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.Holder> {
-        private final List<NoticeBean> notices;
-
-        NoticeAdapter(List<NoticeBean> notices) {
-            this.notices = notices;
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView textView = new TextView(parent.getContext());
-            // As tall as the ticker, so one notice shows at a time.
-            textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            textView.setTextColor(Color.parseColor("#333333"));
-            textView.setSingleLine(true);
-            textView.setEllipsize(TextUtils.TruncateAt.END);
-            return new Holder(textView);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            NoticeBean notice = notices.get(position % notices.size());
-            String text = TextUtils.isEmpty(notice.getTitle()) ? notice.getContent() : notice.getTitle();
-            ((TextView) holder.itemView).setText(text == null ? "" : text);
-        }
-
-        @Override
-        public int getItemCount() {
-            return notices.size() > 1 ? Integer.MAX_VALUE : notices.size();
-        }
-
-        static class Holder extends RecyclerView.ViewHolder {
-            Holder(TextView itemView) {
-                super(itemView);
-            }
-        }
     }
 }

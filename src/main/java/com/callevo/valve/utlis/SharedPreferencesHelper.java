@@ -11,98 +11,75 @@ import com.callevo.valve.config.JGApplication;
  * Without an application context the getters return their defaults and the savers do nothing.
  */
 public class SharedPreferencesHelper {
-    public static final String FILE_NAME = "valve_config";
-    public static final String KEY_AGREEMENT = "agreementAccepted";
-    public static final String KEY_UPLOAD_ADDRESS = "uploadAddress";
-    public static final String KEY_UPLOAD_PROJECT_NAME = "uploadProjectName";
-    public static final String KEY_INTERFACE_ADDRESS = "interfaceAddress";
-
     private static SharedPreferences preferences() {
         Context context = JGApplication.context;
-        return context == null ? null : context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context == null ? null : context.getSharedPreferences("valve_config", Context.MODE_PRIVATE);
     }
 
-    private static String getString(String key, String defValue) {
+    private static String getString(String key) {
         SharedPreferences sp = preferences();
-        String value = sp == null ? null : sp.getString(key, defValue);
-        return value == null ? defValue : value;
+        String value = sp == null ? null : sp.getString(key, "");
+        return value == null ? "" : value;
     }
 
-    private static void putString(String key, String value) {
+    private static void put(String key, Object value) {
         SharedPreferences sp = preferences();
-        if (sp != null) sp.edit().putString(key, value).commit();
+        if (sp == null) return;
+        if (value instanceof Boolean) sp.edit().putBoolean(key, (Boolean) value).commit();
+        else if (value instanceof Long) sp.edit().putLong(key, (Long) value).commit();
+        else sp.edit().putString(key, (String) value).commit();
     }
 
-    /**
-     * Whether the user accepted the agreement (the name is historical).
-     */
+    /** Whether the user accepted the agreement (the name is historical). */
     public static boolean getRegistrationID() {
-        SharedPreferences sp = preferences();
-        return sp != null && sp.getBoolean(KEY_AGREEMENT, false);
+        return getBannerView("agreementAccepted");
     }
 
     public static void saveRegistrationId(boolean accepted) {
-        SharedPreferences sp = preferences();
-        if (sp != null) sp.edit().putBoolean(KEY_AGREEMENT, accepted).commit();
+        put("agreementAccepted", accepted);
     }
 
-    /**
-     * The file service address; "" means SavePhotoUtils' default.
-     */
+    /** The file service address; "" means SavePhotoUtils' default. */
     public static String getUploadAddress() {
-        return getString(KEY_UPLOAD_ADDRESS, "");
+        return getString("uploadAddress");
     }
 
     public static void saveUploadAddress(String address) {
-        putString(KEY_UPLOAD_ADDRESS, address);
+        put("uploadAddress", address);
     }
 
-    /**
-     * The upload project-name prefix; "" means "Valve".
-     */
+    /** The upload project-name prefix; "" means "Valve". */
     public static String getUploadProjectName() {
-        return getString(KEY_UPLOAD_PROJECT_NAME, "");
+        return getString("uploadProjectName");
     }
 
-    public static void saveUploadProjectName(String projectName) {
-        putString(KEY_UPLOAD_PROJECT_NAME, projectName);
-    }
-
-    /**
-     * The API address; InterfaceUrl.DEFAULT_ADDRESS when unset or empty.
-     */
+    /** The API address; InterfaceUrl.DEFAULT_ADDRESS when unset or empty. */
     public static String getInterfaceAddress() {
-        String address = getString(KEY_INTERFACE_ADDRESS, "");
-        return address.trim().isEmpty() ? InterfaceUrl.DEFAULT_ADDRESS : address.trim();
+        String address = getString("interfaceAddress").trim();
+        return address.isEmpty() ? InterfaceUrl.DEFAULT_ADDRESS : address;
     }
 
     public static void saveInterfaceAddress(String address) {
-        putString(KEY_INTERFACE_ADDRESS, address);
+        put("interfaceAddress", address);
     }
 
-    /**
-     * Whether the banner of a position was closed; the key is position + "Position".
-     */
+    /** Whether the banner of a position was closed; the key is position + "Position". */
     public static boolean getBannerView(String key) {
         SharedPreferences sp = preferences();
         return sp != null && sp.getBoolean(String.valueOf(key), false);
     }
 
     public static void saveBannerView(String key, boolean closed) {
-        SharedPreferences sp = preferences();
-        if (sp != null) sp.edit().putBoolean(String.valueOf(key), closed).commit();
+        put(String.valueOf(key), closed);
     }
 
-    /**
-     * When the banner of a position was closed (epoch ms); the key is position + "Time".
-     */
+    /** When the banner of a position was closed (epoch ms); the key is position + "Time". */
     public static long getBannerViewTime(String key) {
         SharedPreferences sp = preferences();
         return sp == null ? 0L : sp.getLong(String.valueOf(key), 0L);
     }
 
     public static void saveBannerViewTime(String key, long millis) {
-        SharedPreferences sp = preferences();
-        if (sp != null) sp.edit().putLong(String.valueOf(key), millis).commit();
+        put(String.valueOf(key), millis);
     }
 }

@@ -10,26 +10,18 @@ import javax.crypto.spec.SecretKeySpec;
  * the SMS-code request.
  */
 public class TOTP {
-    public static final String SECRET = "VALVE-SMS-CHECK-SECRET";
-    public static final long TIME_STEP_SECONDS = 30;
-    public static final int DIGITS = 6;
+    private static final String SECRET = "VALVE-SMS-CHECK-SECRET";
 
-    /**
-     * The code for now.
-     */
     public static String generateMyTOTP() {
         return generateTOTP(System.currentTimeMillis());
     }
 
-    /**
-     * The code for the step holding timeMillis.
-     */
+    /** The code for the 30 s step holding timeMillis. */
     public static String generateTOTP(long timeMillis) {
-        long counter = timeMillis / 1000 / TIME_STEP_SECONDS;
+        long counter = timeMillis / 30_000L;
         byte[] message = new byte[8];
-        for (int i = 7; i >= 0; i--) {
-            message[i] = (byte) (counter & 0xff);
-            counter >>>= 8;
+        for (int i = 7; i >= 0; i--, counter >>>= 8) {
+            message[i] = (byte) counter;
         }
         byte[] hash;
         try {
@@ -42,11 +34,6 @@ public class TOTP {
         int offset = hash[hash.length - 1] & 0x0f;
         int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
                 | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
-        int otp = binary % (int) Math.pow(10, DIGITS);
-        StringBuilder result = new StringBuilder(Integer.toString(otp));
-        while (result.length() < DIGITS) {
-            result.insert(0, '0');
-        }
-        return result.toString();
+        return String.format("%06d", binary % 1_000_000);
     }
 }

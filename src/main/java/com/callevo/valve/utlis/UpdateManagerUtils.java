@@ -48,40 +48,27 @@ public class UpdateManagerUtils {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.i("版本更新" + response);
-                        try {
-                            VersionBean bean = JSON.parseObject(response, VersionBean.class);
-                            if (bean != null && "000".equals(bean.getCode()) && bean.getData() != null
-                                    && bean.getData().getVersionCode() > PackageUtils.getVersionCode(mActivity)) {
-                                showUpdateDialog(bean.getData());
-                            }
-                        } catch (Exception e) {
-                            LogUtils.e("版本更新" + e);
+                        VersionBean bean = JSON.parseObject(response, VersionBean.class);
+                        if ("000".equals(bean.getCode()) && bean.getData() != null && !mActivity.isFinishing()
+                                && bean.getData().getVersionCode() > PackageUtils.getVersionCode(mActivity)) {
+                            showUpdateDialog(bean.getData());
                         }
                     }
                 });
     }
 
     private void showUpdateDialog(VersionBean.DataBean data) {
-        if (mActivity.isFinishing()) {
-            return;
-        }
         GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
-        dialog.setTitleTxt("发现新版本 " + (data.getVersionName() == null ? "" : data.getVersionName()));
-        dialog.setContentTxt(data.getContent() == null ? "" : data.getContent());
+        dialog.setTitleTxt("发现新版本 " + data.getVersionName());
+        dialog.setContentTxt(data.getContent());
         dialog.setYesTxt("立即更新");
         dialog.setCureTxt("以后再说");
         dialog.setOnSureButtonClickListener(d -> {
             d.dismiss();
             if (!TextUtils.isEmpty(data.getDownloadUrl())) {
-                try {
-                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl())));
-                } catch (Exception e) {
-                    LogUtils.e("版本更新" + e);
-                }
+                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl())));
             }
         });
-        dialog.setOnCureButtonClickListener(d -> d.dismiss());
         dialog.show();
     }
 }

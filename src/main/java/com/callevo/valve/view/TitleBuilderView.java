@@ -12,16 +12,11 @@ import com.callevo.valve.R;
  * in a root view, and each fluent setter shows the view it sets. Missing views are skipped.
  */
 public class TitleBuilderView {
-    private ImageView left_imageview;
-    private TextView middle_textview;
-    private TextView right_textview;
-    private ImageView right_imageview1;
+    private final ImageView left_imageview, right_imageview1;
+    private final TextView middle_textview, right_textview;
 
     public TitleBuilderView(Activity activity) {
-        left_imageview = activity.findViewById(R.id.title_left_imageview);
-        middle_textview = activity.findViewById(R.id.title_middle_textview);
-        right_textview = activity.findViewById(R.id.title_right_textview);
-        right_imageview1 = activity.findViewById(R.id.title_right_imageview1);
+        this(activity.getWindow().getDecorView());
     }
 
     public TitleBuilderView(View root) {

@@ -1,7 +1,6 @@
 package com.callevo.valve.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,17 +12,8 @@ import com.radish.framelibrary.utils.LogUtils;
  * thrown when a list is changed and notified out of step with a layout pass.
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
-
     public WrapContentLinearLayoutManager(Context context) {
         super(context);
-    }
-
-    public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
-    }
-
-    public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override

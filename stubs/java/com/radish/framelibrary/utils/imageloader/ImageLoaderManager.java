@@ -1,5 +1,5 @@
-// Stand-in for the radish frame library's ImageLoaderManager: loads a URL, File or drawable resource into an ImageView
-// (decoded off the main thread; a video gets its first frame).
+// Stand-in for the radish frame library's ImageLoaderManager: loads a URL, path, File or drawable id into an ImageView
+// (decoded off the main thread; a video gives its first frame).
 package com.radish.framelibrary.utils.imageloader;
 
 import android.content.Context;
@@ -18,8 +18,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -27,7 +27,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageLoaderManager {
-    private static final int MAX_SIDE = 1024;
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, r -> {
         Thread t = new Thread(r, "radish-image");
         t.setDaemon(true);
@@ -39,110 +38,74 @@ public class ImageLoaderManager {
             return value.getByteCount();
         }
     };
-    /** The model each view should show last (main thread only), so a slow earlier load never overwrites a later one. */
+    /** The model each view should show last, so a slow earlier load never overwrites a later one. */
     private static final Map<ImageView, Object> WANTED = new WeakHashMap<>();
 
-    /** model: a URL or local path (String), a File, or a drawable resource id (Integer). */
     public static void loadImage(Context context, Object model, ImageView imageView) {
-        if (imageView == null) {
-            return;
-        }
+        if (imageView == null) return;
         WANTED.put(imageView, model);
         if (model instanceof Integer) {
             imageView.setImageResource((Integer) model);
             return;
         }
-        if (model == null || "".equals(model.toString())) {
+        String key = model == null ? "" : model instanceof File ? ((File) model).getAbsolutePath() : model.toString();
+        if (key.isEmpty()) {
             imageView.setImageDrawable(null);
             return;
         }
-        String key = model.toString();
         Bitmap cached = CACHE.get(key);
         if (cached != null) {
             imageView.setImageBitmap(cached);
             return;
         }
-        Context app = context.getApplicationContext();
         EXECUTOR.execute(() -> {
-            Bitmap bitmap = null;
             try {
-                bitmap = decode(app, model);
-            } catch (Exception | OutOfMemoryError e) {
-                // left as is: nothing to show
+                Bitmap bitmap = decode(key);
+                if (bitmap == null) return;
+                CACHE.put(key, bitmap);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (WANTED.get(imageView) == model) imageView.setImageBitmap(bitmap);
+                });
+            } catch (Exception | OutOfMemoryError ignored) {
             }
-            if (bitmap == null) {
-                return;
-            }
-            CACHE.put(key, bitmap);
-            Bitmap result = bitmap;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (WANTED.get(imageView) == model) {
-                    imageView.setImageBitmap(result);
-                }
-            });
         });
     }
 
-    /** The same picture as loadImage (no rounding in this stand-in). */
+    /** The same picture as loadImage (not rounded here). */
     public static void loadRoundImage(Context context, Object model, ImageView imageView, int radius) {
         loadImage(context, model, imageView);
     }
 
-    private static Bitmap decode(Context context, Object model) throws Exception {
-        String path = model instanceof File ? ((File) model).getAbsolutePath() : model.toString();
+    private static Bitmap decode(String path) throws Exception {
         boolean remote = path.startsWith("http://") || path.startsWith("https://");
         if ("video".equals(FormatUtils.getFileType(path))) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                if (remote) {
-                    retriever.setDataSource(path, new HashMap<>());
-                } else if (path.startsWith("content://")) {
-                    retriever.setDataSource(context, Uri.parse(path));
-                } else {
-                    retriever.setDataSource(path);
-                }
+                if (remote) retriever.setDataSource(path, new HashMap<>());
+                else retriever.setDataSource(path);
                 return retriever.getFrameAtTime();
             } finally {
                 retriever.release();
             }
         }
-        byte[] bytes;
-        if (remote) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        URLConnection conn = remote ? new URL(path).openConnection() : null;
+        if (conn != null) {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            try (InputStream in = conn.getInputStream()) {
-                bytes = readAll(in);
-            } finally {
-                conn.disconnect();
-            }
-        } else if (path.startsWith("content://")) {
-            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path))) {
-                bytes = readAll(in);
-            }
-        } else {
-            try (InputStream in = new FileInputStream(path.startsWith("file://") ? Uri.parse(path).getPath() : path)) {
-                bytes = readAll(in);
-            }
         }
+        try (InputStream in = conn != null ? conn.getInputStream()
+                : new FileInputStream(path.startsWith("file://") ? Uri.parse(path).getPath() : path)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+        }
+        byte[] bytes = out.toByteArray();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-            sample *= 2;
-        }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1024) options.inSampleSize *= 2;
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -6,8 +6,6 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
-    RefreshLayout setNoMoreData(boolean noMoreData);
-
     RefreshLayout finishRefresh(boolean success);
 
     RefreshLayout finishLoadMore(boolean success);

@@ -1,4 +1,4 @@
-// Stand-in for okhttputils' OkHttpRequestBuilder: the mutable, self-typed part shared by the GET and POST builders.
+// Stand-in for okhttputils' OkHttpRequestBuilder: the self-typed part shared by the GET and POST builders.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -6,11 +6,12 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.Request;
+
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     protected String url;
     protected Object tag;
     protected int id;
-    /** A second addHeader with the same name replaces the first. */
     protected final Map<String, String> headers = new LinkedHashMap<>();
     protected final Map<String, String> params = new LinkedHashMap<>();
 
@@ -29,7 +30,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    /** Passed back as the id argument of the callbacks (0 when not set). */
+    /** Passed back as the id argument of the callbacks. */
     public T id(int id) {
         this.id = id;
         return self();
@@ -40,7 +41,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    /** Adds the entries; null keys and null values are left out of the request. */
+    /** Null keys and values are left out. */
     public T params(Map<String, String> params) {
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -48,6 +49,11 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
             }
         }
         return self();
+    }
+
+    Request.Builder withHeaders(Request.Builder rb) {
+        for (Map.Entry<String, String> e : headers.entrySet()) rb.header(e.getKey(), e.getValue());
+        return rb.tag(tag);
     }
 
     public abstract RequestCall build();

@@ -17,7 +17,6 @@ public class RequestCall {
     private final int id;
     private final Callable<Request> requestFactory;
     private long connTimeOut, readTimeOut, writeTimeOut;
-    private Call call;
 
     public RequestCall(int id, Callable<Request> requestFactory) {
         this.id = id;
@@ -39,17 +38,8 @@ public class RequestCall {
         return this;
     }
 
-    /** The okhttp3 call, once execute has built it. */
-    public Call getCall() {
-        return call;
-    }
-
-    /**
-     * Sends the request in the background. The callback runs on the main thread: onResponse with the body of a 2xx
-     * answer, onError for any other status, an IOException or a request that cannot be built.
-     */
-    public void execute(Callback<?> callback) {
-        final Callback<?> cb = callback != null ? callback : Callback.NONE;
+    /** onResponse gets the body of a 2xx answer; any other status, an IOException or a bad request go to onError. */
+    public <T> void execute(Callback<T> cb) {
         Request request;
         try {
             request = requestFactory.call();
@@ -57,16 +47,11 @@ public class RequestCall {
             OkHttpUtils.runOnMain(() -> cb.onError(null, e, id));
             return;
         }
-        OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        if (connTimeOut > 0 || readTimeOut > 0 || writeTimeOut > 0) {
-            OkHttpClient.Builder b = client.newBuilder();
-            if (connTimeOut > 0) b.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
-            if (readTimeOut > 0) b.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
-            if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
-            client = b.build();
-        }
-        call = client.newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        OkHttpClient.Builder b = OkHttpUtils.getOkHttpClient().newBuilder();
+        if (connTimeOut > 0) b.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
+        if (readTimeOut > 0) b.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
+        if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
+        b.build().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 OkHttpUtils.runOnMain(() -> cb.onError(c, e, id));
@@ -75,21 +60,13 @@ public class RequestCall {
             @Override
             public void onResponse(Call c, Response response) {
                 try (Response r = response) {
-                    if (!r.isSuccessful()) {
-                        IOException e = new IOException("request failed, response's code is : " + r.code());
-                        OkHttpUtils.runOnMain(() -> cb.onError(c, e, id));
-                        return;
-                    }
-                    deliver(cb, c, r);
+                    if (!r.isSuccessful()) throw new IOException("request failed, response's code is : " + r.code());
+                    T result = cb.parseNetworkResponse(r, id);
+                    OkHttpUtils.runOnMain(() -> cb.onResponse(result, id));
                 } catch (Exception e) {
                     OkHttpUtils.runOnMain(() -> cb.onError(c, e, id));
                 }
             }
         });
-    }
-
-    private <T> void deliver(Callback<T> cb, Call c, Response r) throws Exception {
-        T result = cb.parseNetworkResponse(r, id);
-        OkHttpUtils.runOnMain(() -> cb.onResponse(result, id));
     }
 }

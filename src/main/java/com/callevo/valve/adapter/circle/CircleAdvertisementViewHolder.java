@@ -26,7 +26,6 @@ public class CircleAdvertisementViewHolder extends BaseRecyclerViewHolder<Advert
     @Override
     public void setEntityView(AdvertisementBean entity) {
         ImageLoaderManager.loadImage(itemView.getContext(), entity.getPic(), mIvAdvertisement);
-        // The title is drawn over the bottom of the picture and left out when empty.
         if (StringUtils.isNotEmpty(entity.getTitle())) {
             mTvAdvertisementTitle.setText(entity.getTitle());
             mTvAdvertisementTitle.setVisibility(View.VISIBLE);

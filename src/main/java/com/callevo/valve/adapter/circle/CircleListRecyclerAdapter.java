@@ -12,13 +12,10 @@ import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
 import java.util.List;
 
 /**
- * 描述：圈子列表 Adapter（CircleFragment、MyCircleListActivity 共用）
+ * 描述：圈子列表 Adapter; the context must be an Activity (the comment popup needs one).
  */
 public class CircleListRecyclerAdapter extends BaseRecyclerViewAdapter<CircleListViewHolder, CircleBean> {
 
-    /**
-     * The context must be an Activity: CircleListViewHolder casts it to open the comment popup.
-     */
     public CircleListRecyclerAdapter(Context context, List<CircleBean> list) {
         super(context, list);
     }

@@ -1,7 +1,6 @@
 package com.callevo.valve.adapter.supply;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +9,9 @@ import android.widget.TextView;
 
 import com.callevo.valve.R;
 import com.callevo.valve.entity.supply.SupplyDemandBean;
-import com.callevo.valve.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
 import com.radish.framelibrary.base.BaseRecyclerViewHolder;
-import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.StringUtils;
-import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 
 import java.text.SimpleDateFormat;
@@ -25,21 +21,12 @@ import java.util.Locale;
 
 /**
  * The supply/demand post list row: type tag and title, category, district, time, and the first
- * picture. A tap opens SupplyDemandDetailsActivity with the extra "supplyId", unless the caller
- * replaces that with its own setOnItemClickListener.
+ * picture. The caller sets the tap.
  */
 public class SupplyDemandRecyclerAdapter extends BaseRecyclerViewAdapter<SupplyDemandRecyclerAdapter.SupplyDemandViewHolder, SupplyDemandBean> {
 
     public SupplyDemandRecyclerAdapter(Context context, List<SupplyDemandBean> beans) {
         super(context, beans);
-        setOnItemClickListener((view, position) -> {
-            if (NoDoubleClickUtils.isDoubleClick()) {
-                return;
-            }
-            Bundle bundle = new Bundle();
-            bundle.putString("supplyId", list.get(position).getId());
-            UiManager.startActivity(context, SupplyDemandDetailsActivity.class, bundle);
-        });
     }
 
     @Override
@@ -60,18 +47,10 @@ public class SupplyDemandRecyclerAdapter extends BaseRecyclerViewAdapter<SupplyD
     }
 
     /**
-     * The first non-empty entry of a comma list, or null.
+     * The first entry of a comma list, or null.
      */
     static String firstPicture(String pic) {
-        if (StringUtils.isEmpty(pic)) {
-            return null;
-        }
-        for (String s : pic.split(",")) {
-            if (StringUtils.isNotEmpty(s)) {
-                return s.trim();
-            }
-        }
-        return null;
+        return StringUtils.isEmpty(pic) ? null : pic.split(",")[0];
     }
 
     public static class SupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDemandBean> {

@@ -1,7 +1,6 @@
 package com.callevo.valve.adapter.user;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,12 +11,11 @@ import com.callevo.valve.R;
 import java.util.List;
 
 /**
- * List of identity (user type) names. A tap highlights the row and reports its name.
+ * List of identity (user type) names; a tap reports the row's name.
  */
 public class IdentityListAdapter extends BaseAdapter {
     private final Activity mActivity;
     private final List<String> mList;
-    private int selectedPosition = -1;
     private OnMyItemClickListener onMyItemClickListener;
 
     public IdentityListAdapter(Activity activity, List<String> list) {
@@ -27,7 +25,7 @@ public class IdentityListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 
     @Override
@@ -43,16 +41,11 @@ public class IdentityListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_layout_identity_list, parent, false);
+            convertView = mActivity.getLayoutInflater().inflate(R.layout.item_layout_identity_list, parent, false);
         }
-        TextView name = convertView.findViewById(R.id.id_tv_identity_name);
         String item = mList.get(position);
-        name.setText(item);
-        name.setTextColor(position == selectedPosition
-                ? mActivity.getResources().getColor(R.color.colorPrimary) : 0xFF333333);
+        ((TextView) convertView.findViewById(R.id.id_tv_identity_name)).setText(item);
         convertView.setOnClickListener(v -> {
-            selectedPosition = position;
-            notifyDataSetChanged();
             if (onMyItemClickListener != null) {
                 onMyItemClickListener.onItemClick(item);
             }

@@ -1,53 +1,10 @@
 package com.callevo.valve.entity.businesscard;
 
-import java.io.Serializable;
+import com.callevo.valve.entity.ReplyBean;
 
-/**
- * Reply of /card/getFabricantDetail and /card/getDetail. Serializable: passed whole as the extra "cardDetailBean".
- * Codes 800/801/802/700 drive the purchase dialog.
- */
-public class CardDetailBean implements Serializable {
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
-        private String id;
-        private String userId;
-        private String name;
-        private String phone;
-        private String companyName;
-        private String district;
-        private String mainBusiness;
-        private String avatarUrl;
-        private String factoryLogo;
-        private String userType;
-        private String scale;
-        private String companyDetails;
+/** Reply of /card/getFabricantDetail and /card/getDetail; passed whole as the extra "cardDetailBean". */
+public class CardDetailBean extends ReplyBean<CardDetailBean.DataBean> {
+    public static class DataBean extends BusinessCardBean {
         private String mainProducts;
         private String demandInfo;
         private String supplyInfo;
@@ -59,180 +16,25 @@ public class CardDetailBean implements Serializable {
         private String enterpriseAlbumIntroduce;
         private String factoryPic;
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public String getCompanyName() {
-            return companyName;
-        }
-
-        public void setCompanyName(String companyName) {
-            this.companyName = companyName;
-        }
-
-        public String getDistrict() {
-            return district;
-        }
-
-        public void setDistrict(String district) {
-            this.district = district;
-        }
-
-        public String getMainBusiness() {
-            return mainBusiness;
-        }
-
-        public void setMainBusiness(String mainBusiness) {
-            this.mainBusiness = mainBusiness;
-        }
-
-        public String getAvatarUrl() {
-            return avatarUrl;
-        }
-
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
-        public String getFactoryLogo() {
-            return factoryLogo;
-        }
-
-        public void setFactoryLogo(String factoryLogo) {
-            this.factoryLogo = factoryLogo;
-        }
-
-        public String getUserType() {
-            return userType;
-        }
-
-        public void setUserType(String userType) {
-            this.userType = userType;
-        }
-
-        public String getScale() {
-            return scale;
-        }
-
-        public void setScale(String scale) {
-            this.scale = scale;
-        }
-
-        public String getCompanyDetails() {
-            return companyDetails;
-        }
-
-        public void setCompanyDetails(String companyDetails) {
-            this.companyDetails = companyDetails;
-        }
-
-        public String getMainProducts() {
-            return mainProducts;
-        }
-
-        public void setMainProducts(String mainProducts) {
-            this.mainProducts = mainProducts;
-        }
-
-        public String getDemandInfo() {
-            return demandInfo;
-        }
-
-        public void setDemandInfo(String demandInfo) {
-            this.demandInfo = demandInfo;
-        }
-
-        public String getSupplyInfo() {
-            return supplyInfo;
-        }
-
-        public void setSupplyInfo(String supplyInfo) {
-            this.supplyInfo = supplyInfo;
-        }
-
-        public String getAdPic() {
-            return adPic;
-        }
-
-        public void setAdPic(String adPic) {
-            this.adPic = adPic;
-        }
-
-        public String getCompanyPic() {
-            return companyPic;
-        }
-
-        public void setCompanyPic(String companyPic) {
-            this.companyPic = companyPic;
-        }
-
-        public String getProductPic() {
-            return productPic;
-        }
-
-        public void setProductPic(String productPic) {
-            this.productPic = productPic;
-        }
-
-        public String getProductPicIntroduce() {
-            return productPicIntroduce;
-        }
-
-        public void setProductPicIntroduce(String productPicIntroduce) {
-            this.productPicIntroduce = productPicIntroduce;
-        }
-
-        public String getEnterpriseAlbum() {
-            return enterpriseAlbum;
-        }
-
-        public void setEnterpriseAlbum(String enterpriseAlbum) {
-            this.enterpriseAlbum = enterpriseAlbum;
-        }
-
-        public String getEnterpriseAlbumIntroduce() {
-            return enterpriseAlbumIntroduce;
-        }
-
-        public void setEnterpriseAlbumIntroduce(String enterpriseAlbumIntroduce) {
-            this.enterpriseAlbumIntroduce = enterpriseAlbumIntroduce;
-        }
-
-        public String getFactoryPic() {
-            return factoryPic;
-        }
-
-        public void setFactoryPic(String factoryPic) {
-            this.factoryPic = factoryPic;
-        }
+        public String getMainProducts() { return mainProducts; }
+        public void setMainProducts(String mainProducts) { this.mainProducts = mainProducts; }
+        public String getDemandInfo() { return demandInfo; }
+        public void setDemandInfo(String demandInfo) { this.demandInfo = demandInfo; }
+        public String getSupplyInfo() { return supplyInfo; }
+        public void setSupplyInfo(String supplyInfo) { this.supplyInfo = supplyInfo; }
+        public String getAdPic() { return adPic; }
+        public void setAdPic(String adPic) { this.adPic = adPic; }
+        public String getCompanyPic() { return companyPic; }
+        public void setCompanyPic(String companyPic) { this.companyPic = companyPic; }
+        public String getProductPic() { return productPic; }
+        public void setProductPic(String productPic) { this.productPic = productPic; }
+        public String getProductPicIntroduce() { return productPicIntroduce; }
+        public void setProductPicIntroduce(String productPicIntroduce) { this.productPicIntroduce = productPicIntroduce; }
+        public String getEnterpriseAlbum() { return enterpriseAlbum; }
+        public void setEnterpriseAlbum(String enterpriseAlbum) { this.enterpriseAlbum = enterpriseAlbum; }
+        public String getEnterpriseAlbumIntroduce() { return enterpriseAlbumIntroduce; }
+        public void setEnterpriseAlbumIntroduce(String enterpriseAlbumIntroduce) { this.enterpriseAlbumIntroduce = enterpriseAlbumIntroduce; }
+        public String getFactoryPic() { return factoryPic; }
+        public void setFactoryPic(String factoryPic) { this.factoryPic = factoryPic; }
     }
 }

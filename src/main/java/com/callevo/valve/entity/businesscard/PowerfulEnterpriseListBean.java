@@ -1,36 +1,7 @@
 package com.callevo.valve.entity.businesscard;
 
+import com.callevo.valve.entity.ReplyBean;
 import java.util.List;
 
-/**
- * Reply of /card/getRecommendList, /card/getTopManufactor and /card/getManufactorList.
- */
-public class PowerfulEnterpriseListBean {
-    private String code;
-    private String message;
-    private List<BusinessCardBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<BusinessCardBean> getData() {
-        return data;
-    }
-
-    public void setData(List<BusinessCardBean> data) {
-        this.data = data;
-    }
+public class PowerfulEnterpriseListBean extends ReplyBean<List<BusinessCardBean>> {
 }

@@ -1,48 +1,14 @@
 package com.callevo.valve.entity.classification;
 
+import com.callevo.valve.entity.ReplyBean;
 import java.util.List;
 
-/**
- * Reply of /category/getList/root/all: the two-level category tree.
- */
-public class AllClassificationBean {
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+/** Reply of /category/getList/root/all. */
+public class AllClassificationBean extends ReplyBean<AllClassificationBean.DataBean> {
     public static class DataBean {
         private List<AllClassificationContentBean> content;
 
-        public List<AllClassificationContentBean> getContent() {
-            return content;
-        }
-
-        public void setContent(List<AllClassificationContentBean> content) {
-            this.content = content;
-        }
+        public List<AllClassificationContentBean> getContent() { return content; }
+        public void setContent(List<AllClassificationContentBean> content) { this.content = content; }
     }
 }

@@ -1,52 +1,18 @@
 package com.callevo.valve.entity.member;
 
-/**
- * A fused membership; times are epoch ms, openStatus "1" means open.
- */
+/** A fused membership; openStatus "1" means open. */
 public class FuseMyMemberBean {
-    private String id;
     private String memberFuseName;
     private String openStatus;
     private long startTime;
     private long expireTime;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getMemberFuseName() {
-        return memberFuseName;
-    }
-
-    public void setMemberFuseName(String memberFuseName) {
-        this.memberFuseName = memberFuseName;
-    }
-
-    public String getOpenStatus() {
-        return openStatus;
-    }
-
-    public void setOpenStatus(String openStatus) {
-        this.openStatus = openStatus;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-    public long getExpireTime() {
-        return expireTime;
-    }
-
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
-    }
+    public String getMemberFuseName() { return memberFuseName; }
+    public void setMemberFuseName(String memberFuseName) { this.memberFuseName = memberFuseName; }
+    public String getOpenStatus() { return openStatus; }
+    public void setOpenStatus(String openStatus) { this.openStatus = openStatus; }
+    public long getStartTime() { return startTime; }
+    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public long getExpireTime() { return expireTime; }
+    public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
 }

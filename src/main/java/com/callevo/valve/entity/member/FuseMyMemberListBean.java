@@ -1,36 +1,7 @@
 package com.callevo.valve.entity.member;
 
+import com.callevo.valve.entity.ReplyBean;
 import java.util.List;
 
-/**
- * Reply of /mine/getMemberFuseList.
- */
-public class FuseMyMemberListBean {
-    private String code;
-    private String message;
-    private List<FuseMyMemberBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<FuseMyMemberBean> getData() {
-        return data;
-    }
-
-    public void setData(List<FuseMyMemberBean> data) {
-        this.data = data;
-    }
+public class FuseMyMemberListBean extends ReplyBean<List<FuseMyMemberBean>> {
 }

@@ -1,36 +1,7 @@
 package com.callevo.valve.entity.member;
 
+import com.callevo.valve.entity.ReplyBean;
 import java.util.List;
 
-/**
- * Reply of /mine/getMemberList.
- */
-public class MyMemberListBean {
-    private String code;
-    private String message;
-    private List<MyMemberBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<MyMemberBean> getData() {
-        return data;
-    }
-
-    public void setData(List<MyMemberBean> data) {
-        this.data = data;
-    }
+public class MyMemberListBean extends ReplyBean<List<MyMemberBean>> {
 }

@@ -1,34 +1,9 @@
 package com.callevo.valve.entity.mine;
 
-/**
- * Reply of /mine/getIsOrderNotViewed: data is true when an order has not been viewed.
- */
+/** Reply of /mine/getIsOrderNotViewed. */
 public class OrderNotViewedBean {
-    private String code;
-    private String message;
     private boolean data;
 
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public boolean getData() {
-        return data;
-    }
-
-    public void setData(boolean data) {
-        this.data = data;
-    }
+    public boolean getData() { return data; }
+    public void setData(boolean data) { this.data = data; }
 }

@@ -1,36 +1,9 @@
 package com.callevo.valve.entity.notice;
 
-import java.io.Serializable;
-
-/**
- * A scrolling notice.
- */
-public class NoticeBean implements Serializable {
-    private String id;
+/** A scrolling notice. */
+public class NoticeBean {
     private String title;
-    private String content;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
 }

@@ -1,46 +1,13 @@
 package com.callevo.valve.entity.notice;
 
-/**
- * Reply of /systemMessage/getUserReadStatus: readStatus 1 means everything is read.
- */
-public class UserReadStatusBean {
-    private String code;
-    private String message;
-    private DataBean data;
+import com.callevo.valve.entity.ReplyBean;
 
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+/** Reply of /systemMessage/getUserReadStatus: readStatus 1 means all read. */
+public class UserReadStatusBean extends ReplyBean<UserReadStatusBean.DataBean> {
     public static class DataBean {
         private int readStatus;
 
-        public int getReadStatus() {
-            return readStatus;
-        }
-
-        public void setReadStatus(int readStatus) {
-            this.readStatus = readStatus;
-        }
+        public int getReadStatus() { return readStatus; }
+        public void setReadStatus(int readStatus) { this.readStatus = readStatus; }
     }
 }

@@ -1,36 +1,7 @@
 package com.callevo.valve.entity.supply;
 
+import com.callevo.valve.entity.ReplyBean;
 import java.util.List;
 
-/**
- * Reply of /supply/getRecommendList and /supply/getNewSupplyList.
- */
-public class SupplyDemandRecommendBean {
-    private String code;
-    private String message;
-    private List<SupplyDemandBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<SupplyDemandBean> getData() {
-        return data;
-    }
-
-    public void setData(List<SupplyDemandBean> data) {
-        this.data = data;
-    }
+public class SupplyDemandRecommendBean extends ReplyBean<List<SupplyDemandBean>> {
 }

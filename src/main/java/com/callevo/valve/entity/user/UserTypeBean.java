@@ -1,48 +1,14 @@
 package com.callevo.valve.entity.user;
 
+import com.callevo.valve.entity.ReplyBean;
 import java.util.List;
 
-/**
- * Reply of /user/userType/getList.
- */
-public class UserTypeBean {
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+/** Reply of /user/userType/getList. */
+public class UserTypeBean extends ReplyBean<UserTypeBean.DataBean> {
     public static class DataBean {
         private List<UserType> content;
 
-        public List<UserType> getContent() {
-            return content;
-        }
-
-        public void setContent(List<UserType> content) {
-            this.content = content;
-        }
+        public List<UserType> getContent() { return content; }
+        public void setContent(List<UserType> content) { this.content = content; }
     }
 }

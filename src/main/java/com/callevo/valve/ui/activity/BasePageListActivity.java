@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.valve.R;
 import com.callevo.valve.base.MyBaseActivity;
@@ -45,19 +44,13 @@ import okhttp3.Call;
 public abstract class BasePageListActivity<T> extends MyBaseActivity {
 
     protected SmartRefreshLayout mSmartRefreshLayout;
-    protected RecyclerView mRecyclerView;
     protected TextView mEmptyTv;
-    protected TitleBuilderView mTitleView;
     protected final List<T> mList = new ArrayList<>();
     protected RecyclerView.Adapter<?> mAdapter;
 
-    /**
-     * page counts from 0. refresh replaces the list with the answer, LoadMore appends it; both are
-     * cleared once the answer or the error is handled.
-     */
+    /** page counts from 0; an answer to a refresh replaces the list, any other answer is appended. */
     private int page = 0;
     private boolean refresh = false;
-    private boolean LoadMore = false;
 
     /** The title bar text. */
     protected abstract String getTitleText();
@@ -92,7 +85,7 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
     @Override
     protected void initView() {
         mSmartRefreshLayout = findViewById(R.id.id_smart_refresh_layout_page_list);
-        mRecyclerView = findViewById(R.id.id_recycler_view_page_list);
+        RecyclerView mRecyclerView = findViewById(R.id.id_recycler_view_page_list);
         mEmptyTv = findViewById(R.id.id_tv_page_list_empty);
         mEmptyTv.setText(getEmptyText());
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mActivity);
@@ -105,7 +98,7 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
 
     @Override
     protected void initTitle() {
-        mTitleView = new TitleBuilderView(mActivity)
+        new TitleBuilderView(mActivity)
                 .setLeftImageRes(R.mipmap.icon_back)
                 .setMiddleTitleText(getTitleText())
                 .setLeftTextOrImageListener(v -> finish());
@@ -125,7 +118,6 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                LoadMore = true;
                 loadData();
             }
 
@@ -166,10 +158,6 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(getTitleText() + e.toString());
-                // A failed load-more asks for the same page again next time.
-                if (LoadMore && page > 0) {
-                    page--;
-                }
                 finishLoading(false);
             }
 
@@ -177,20 +165,16 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
             public void onResponse(String response, int id) {
                 LogUtils.i(getTitleText() + response);
                 JSONObject object = JSON.parseObject(response);
-                JSONObject data = object == null ? null : object.getJSONObject("data");
-                if (!"000".equals(object == null ? null : object.getString("code")) || data == null) {
-                    if (object != null && StringUtils.isNotEmpty(object.getString("message"))) {
-                        ToastUtil.showShort(mActivity, object.getString("message"));
-                    }
+                if (!"000".equals(object.getString("code"))) {
+                    ToastUtil.showShort(mActivity, object.getString("message"));
                     finishLoading(false);
                     return;
                 }
-                JSONArray content = data.getJSONArray("content");
-                List<T> items = content == null ? new ArrayList<>() : content.toJavaList(getItemClass());
+                JSONObject data = object.getJSONObject("data");
                 if (refresh) {
                     mList.clear();
                 }
-                mList.addAll(items);
+                mList.addAll(data.getJSONArray("content").toJavaList(getItemClass()));
                 mAdapter.notifyDataSetChanged();
                 finishLoading(true);
                 if (data.getBooleanValue("last")) {
@@ -202,7 +186,6 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
 
     private void finishLoading(boolean success) {
         refresh = false;
-        LoadMore = false;
         mSmartRefreshLayout.finishRefresh(success);
         mSmartRefreshLayout.finishLoadMore(success);
         mEmptyTv.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -260,16 +243,5 @@ public abstract class BasePageListActivity<T> extends MyBaseActivity {
                 note = itemView.findViewById(R.id.id_tv_row_note);
             }
         }
-    }
-
-    /** The first non-empty string among the given keys of a JSON row ("" if none). */
-    public static String firstOf(JSONObject item, String... keys) {
-        for (String key : keys) {
-            String value = item.getString(key);
-            if (StringUtils.isNotEmpty(value)) {
-                return value;
-            }
-        }
-        return "";
     }
 }

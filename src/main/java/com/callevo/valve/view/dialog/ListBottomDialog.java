@@ -42,9 +42,7 @@ public class ListBottomDialog extends Dialog {
 
     public void setList(List<String> list) {
         mList.clear();
-        if (list != null) {
-            mList.addAll(list);
-        }
+        mList.addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 

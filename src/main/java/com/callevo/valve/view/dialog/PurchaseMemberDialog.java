@@ -10,7 +10,7 @@ import com.callevo.valve.R;
 
 /**
  * Shown when the server refuses access: close (✕), yes (在线购买), center (分享查看, hidden by
- * default) and cure (单条购买 / 联系客服). A button without a listener just closes the dialog.
+ * default) and cure (单条购买 / 联系客服); each button calls its listener.
  */
 public class PurchaseMemberDialog extends Dialog {
     private final TextView mClose;
@@ -33,18 +33,10 @@ public class PurchaseMemberDialog extends Dialog {
         mYes = findViewById(R.id.id_tv_purchase_yes);
         mCenter = findViewById(R.id.id_tv_purchase_center);
         mCure = findViewById(R.id.id_tv_purchase_cure);
-        mClose.setOnClickListener(v -> click(onCloseButtonClickListener));
-        mYes.setOnClickListener(v -> click(onSureButtonClickListener));
-        mCenter.setOnClickListener(v -> click(onCenterButtonClickListener));
-        mCure.setOnClickListener(v -> click(onCureButtonClickListener));
-    }
-
-    private void click(OnButtonClickListener listener) {
-        if (listener != null) {
-            listener.onClick(this);
-        } else {
-            dismiss();
-        }
+        mClose.setOnClickListener(v -> onCloseButtonClickListener.onClick(this));
+        mYes.setOnClickListener(v -> onSureButtonClickListener.onClick(this));
+        mCenter.setOnClickListener(v -> onCenterButtonClickListener.onClick(this));
+        mCure.setOnClickListener(v -> onCureButtonClickListener.onClick(this));
     }
 
     public void setCloseVisible(int visibility) {

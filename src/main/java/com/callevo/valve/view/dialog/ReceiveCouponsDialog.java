@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.callevo.valve.R;
 import com.callevo.valve.entity.mine.CouponsBean;
+import com.callevo.valve.utlis.DateUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists the coupons the user just received. "去查看" calls the listener (which closes the dialog and
@@ -47,10 +45,7 @@ public class ReceiveCouponsDialog extends Dialog {
     }
 
     public void setCouponsBeanList(List<CouponsBean> coupons) {
-        mCoupons.clear();
-        if (coupons != null) {
-            mCoupons.addAll(coupons);
-        }
+        mCoupons.addAll(coupons);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -84,16 +79,10 @@ public class ReceiveCouponsDialog extends Dialog {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_layout_receive_coupons, parent, false);
             }
             CouponsBean coupon = mCoupons.get(position);
-            ((TextView) convertView.findViewById(R.id.id_tv_coupon_amount))
-                    .setText("¥" + (coupon.getPrice() == null ? "" : coupon.getPrice()));
+            ((TextView) convertView.findViewById(R.id.id_tv_coupon_amount)).setText("¥" + coupon.getPrice());
             ((TextView) convertView.findViewById(R.id.id_tv_coupon_name)).setText(coupon.getName());
-            TextView time = convertView.findViewById(R.id.id_tv_coupon_time);
-            if (coupon.getExpireTime() > 0) {
-                time.setText("有效期至：" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-                        .format(new Date(coupon.getExpireTime())));
-            } else {
-                time.setText("");
-            }
+            ((TextView) convertView.findViewById(R.id.id_tv_coupon_time))
+                    .setText("有效期至：" + DateUtils.convertToString(coupon.getExpireTime(), "yyyy-MM-dd"));
             return convertView;
         }
     }

@@ -2,7 +2,6 @@ package com.callevo.valve.ui.activity.businesscard;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,26 +35,20 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * The recommended business cards (GET /card/getRecommendList). It is also the shared screen of the
- * other card lists, which override getUrlPath, putParams and getTitleText. The answer is the whole
- * list (no pages); pull to refresh reloads it. A tap loads the card's details
- * (GET /card/getFabricantDetail?userId=…) and opens ManufacturerDetailsActivity with "userId" and
- * "cardDetailBean", as the home page does.
+ * The recommended business cards (the whole list, pull to refresh), and the base of the other card lists. A tap
+ * opens the card in ManufacturerDetailsActivity, as the home page does.
  */
 public class BusinessCardListActivity extends MyBaseActivity {
 
-    protected SmartRefreshLayout mSmartRefreshLayout;
-    protected RecyclerView mRecyclerView;
-    protected TextView mEmptyTv;
-    protected final List<BusinessCardBean> businessCardBeanList = new ArrayList<>();
-    protected HomeBusinessCardRecyclerAdapter mAdapter;
+    private SmartRefreshLayout mSmartRefreshLayout;
+    private View mEmptyTv;
+    private final List<BusinessCardBean> businessCardBeanList = new ArrayList<>();
+    private HomeBusinessCardRecyclerAdapter mAdapter;
 
-    /** The API path of the list. */
     protected String getUrlPath() {
         return "/card/getRecommendList";
     }
 
-    /** Query parameters of the list request. */
     protected void putParams(HashMap<String, String> map) {
     }
 
@@ -75,11 +68,11 @@ public class BusinessCardListActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         mSmartRefreshLayout = findViewById(R.id.id_smart_refresh_layout_business_card);
-        mRecyclerView = findViewById(R.id.id_recycler_view_business_card);
         mEmptyTv = findViewById(R.id.id_tv_business_card_empty);
-        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mActivity));
+        RecyclerView recyclerView = findViewById(R.id.id_recycler_view_business_card);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mActivity));
         mAdapter = new HomeBusinessCardRecyclerAdapter(mActivity, businessCardBeanList);
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
     }
 
     @Override
@@ -99,104 +92,66 @@ public class BusinessCardListActivity extends MyBaseActivity {
     protected void initListener() {
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadData());
         mAdapter.setOnItemClickListener((v, position) -> {
-            if (NoDoubleClickUtils.isDoubleClick() || position < 0 || position >= businessCardBeanList.size()) {
-                return;
-            }
-            getBusinessCardDetails(businessCardBeanList.get(position).getUserId());
+            if (!NoDoubleClickUtils.isDoubleClick()) getBusinessCardDetails(businessCardBeanList.get(position).getUserId());
         });
     }
 
-    private boolean checkNet() {
-        if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
-            try {
-                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return false;
-        }
-        return true;
-    }
-
-    private GetBuilder getBuilder() {
+    private GetBuilder request(String path, HashMap<String, String> map) {
         GetBuilder getBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
+        getBuilder.url(InterfaceUrl.getInterfaceUrl(path)).params(map);
         return getBuilder;
     }
 
-    /**
-     * Replaces the list with the answer. A failed answer keeps what is shown.
-     */
-    protected void loadData() {
-        if (!checkNet()) {
+    private void loadData() {
+        if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             mSmartRefreshLayout.finishRefresh(false);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
         putParams(map);
-        getBuilder().url(InterfaceUrl.getInterfaceUrl(getUrlPath()))
-                .params(map)
-                .build().execute(new StringCallback() {
+        request(getUrlPath(), map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
                 mSmartRefreshLayout.finishRefresh(false);
-                ToastUtil.showShort(mActivity, "加载失败");
-                showEmpty();
             }
 
             @Override
             public void onResponse(String response, int id) {
-                LogUtils.i(response);
                 PowerfulEnterpriseListBean bean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
-                boolean ok = bean != null && "000".equals(bean.getCode());
+                boolean ok = "000".equals(bean.getCode());
                 mSmartRefreshLayout.finishRefresh(ok);
                 if (ok) {
                     businessCardBeanList.clear();
-                    if (bean.getData() != null) {
-                        businessCardBeanList.addAll(bean.getData());
-                    }
+                    businessCardBeanList.addAll(bean.getData());
                     mAdapter.notifyDataSetChanged();
-                } else if (bean != null && StringUtils.isNotEmpty(bean.getMessage())) {
-                    ToastUtil.showShort(mActivity, bean.getMessage());
                 }
-                showEmpty();
+                mEmptyTv.setVisibility(businessCardBeanList.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
 
-    private void showEmpty() {
-        mEmptyTv.setVisibility(businessCardBeanList.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
     private void getBusinessCardDetails(String userId) {
-        if (!checkNet()) {
-            return;
-        }
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        getBuilder().url(InterfaceUrl.getInterfaceUrl("/card/getFabricantDetail"))
-                .params(map)
-                .build().execute(new StringCallback() {
+        request("/card/getFabricantDetail", map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
-                ToastUtil.showShort(mActivity, "加载失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
-                LogUtils.i(response);
                 CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
-                if (cardDetailBean != null && "000".equals(cardDetailBean.getCode())) {
+                if ("000".equals(cardDetailBean.getCode())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", userId);
                     bundle.putSerializable("cardDetailBean", cardDetailBean);
                     UiManager.startActivity(mActivity, ManufacturerDetailsActivity.class, bundle);
-                } else if (cardDetailBean != null && StringUtils.isNotEmpty(cardDetailBean.getMessage())) {
-                    ToastUtil.showShort(mActivity, cardDetailBean.getMessage());
                 }
             }
         });

@@ -1,13 +1,10 @@
 package com.callevo.valve.ui.activity.businesscard;
 
-import com.radish.framelibrary.utils.StringUtils;
-
 import java.util.HashMap;
 
 /**
- * The manufacturers of one valve class (GET /card/getManufactorList?manufacturerClassificationId=…),
- * titled with the class name. Extras "manufacturerClassificationId" ("1".."4") and
- * "manufacturerClassificationName" (闸阀/球阀/蝶阀/其他).
+ * The manufacturers of the valve class handed in "manufacturerClassificationId", titled with
+ * "manufacturerClassificationName".
  */
 public class ManufactorListActivity extends BusinessCardListActivity {
 
@@ -18,13 +15,11 @@ public class ManufactorListActivity extends BusinessCardListActivity {
 
     @Override
     protected void putParams(HashMap<String, String> map) {
-        String id = getIntent().getStringExtra("manufacturerClassificationId");
-        map.put("manufacturerClassificationId", id == null ? "" : id);
+        map.put("manufacturerClassificationId", getIntent().getStringExtra("manufacturerClassificationId"));
     }
 
     @Override
     protected String getTitleText() {
-        String name = getIntent().getStringExtra("manufacturerClassificationName");
-        return StringUtils.isNotEmpty(name) ? name : "厂商列表";
+        return getIntent().getStringExtra("manufacturerClassificationName");
     }
 }

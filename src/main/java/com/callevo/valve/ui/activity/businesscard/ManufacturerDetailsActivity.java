@@ -1,8 +1,7 @@
 package com.callevo.valve.ui.activity.businesscard;
 
 /**
- * A manufacturer's card, opened from the card lists: the business-card screen under its own title.
- * Extras "userId" and "cardDetailBean", as for BusinessCardDetailsActivity.
+ * A manufacturer's card, opened from the card lists.
  */
 public class ManufacturerDetailsActivity extends BusinessCardDetailsActivity {
 

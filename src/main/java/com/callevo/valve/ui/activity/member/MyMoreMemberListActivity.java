@@ -3,33 +3,25 @@ package com.callevo.valve.ui.activity.member;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.callevo.valve.R;
 import com.callevo.valve.base.MyBaseActivity;
 import com.callevo.valve.config.InterfaceUrl;
 import com.callevo.valve.config.JGApplication;
-import com.callevo.valve.entity.member.FuseMyMemberBean;
-import com.callevo.valve.entity.member.FuseMyMemberListBean;
-import com.callevo.valve.entity.member.MyMemberBean;
-import com.callevo.valve.entity.member.MyMemberListBean;
 import com.callevo.valve.ui.activity.BasePageListActivity;
 import com.callevo.valve.utlis.DateUtils;
 import com.callevo.valve.view.TitleBuilderView;
 import com.callevo.valve.view.WrapContentLinearLayoutManager;
-import com.radish.framelibrary.base.BaseApplication;
 import com.radish.framelibrary.utils.LogUtils;
-import com.radish.framelibrary.utils.NetUtils;
 import com.radish.framelibrary.utils.StringUtils;
-import com.radish.framelibrary.utils.ToastUtil;
 import com.radish.framelibrary.utils.UiManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,17 +29,13 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * 我的会员. A plain stand-in for the billing side: it lists the user's memberships, the fused ones
- * (GET /mine/getMemberFuseList) first and then the ordinary ones (GET /mine/getMemberList), with
- * their dates or remaining count. "开通会员" in the title bar opens OpenMemberActivity.
+ * 我的会员, a billing stand-in: the user's fused memberships (/mine/getMemberFuseList), then the ordinary
+ * ones (/mine/getMemberList). "开通会员" in the title bar opens OpenMemberActivity.
  */
 public class MyMoreMemberListActivity extends MyBaseActivity {
 
-    private SmartRefreshLayout mSmartRefreshLayout;
-    private TextView mEmptyTv;
+    private final JSONArray[] mLists = {new JSONArray(), new JSONArray()};
     private final List<String[]> mRows = new ArrayList<>();
-    private final List<MyMemberBean> mMemberList = new ArrayList<>();
-    private final List<FuseMyMemberBean> mFuseMemberList = new ArrayList<>();
     private RecyclerView.Adapter<?> mAdapter;
 
     @Override
@@ -61,13 +49,9 @@ public class MyMoreMemberListActivity extends MyBaseActivity {
 
     @Override
     protected void initView() {
-        mSmartRefreshLayout = findViewById(R.id.id_smart_refresh_layout_page_list);
-        mSmartRefreshLayout.setEnableLoadMore(false);
         RecyclerView recyclerView = findViewById(R.id.id_recycler_view_page_list);
-        mEmptyTv = findViewById(R.id.id_tv_page_list_empty);
-        mEmptyTv.setText("暂未开通会员");
+        ((TextView) findViewById(R.id.id_tv_page_list_empty)).setText("暂未开通会员");
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         mAdapter = new BasePageListActivity.TextRowAdapter<>(mRows, row -> row);
         recyclerView.setAdapter(mAdapter);
     }
@@ -84,104 +68,50 @@ public class MyMoreMemberListActivity extends MyBaseActivity {
 
     @Override
     protected void initData() {
-        loadData();
+        load(0, "/mine/getMemberFuseList");
+        load(1, "/mine/getMemberList");
     }
 
     @Override
     protected void initListener() {
-        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadData());
     }
 
-    private void loadData() {
-        if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
-            try {
-                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            mSmartRefreshLayout.finishRefresh(false);
-            showRows();
-            return;
-        }
-        // The two requests run independently; each answer rebuilds the rows from both lists.
-        get("/mine/getMemberList").execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                LogUtils.i(e.toString());
-                mSmartRefreshLayout.finishRefresh(false);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                LogUtils.i("会员信息" + response);
-                MyMemberListBean bean = JSON.parseObject(response, MyMemberListBean.class);
-                if ("000".equals(bean.getCode())) {
-                    mMemberList.clear();
-                    if (bean.getData() != null) {
-                        mMemberList.addAll(bean.getData());
-                    }
-                }
-                mSmartRefreshLayout.finishRefresh(true);
-                showRows();
-            }
-        });
-        get("/mine/getMemberFuseList").execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                LogUtils.i(e.toString());
-                mSmartRefreshLayout.finishRefresh(false);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                LogUtils.i("融合会员信息" + response);
-                FuseMyMemberListBean bean = JSON.parseObject(response, FuseMyMemberListBean.class);
-                if ("000".equals(bean.getCode())) {
-                    mFuseMemberList.clear();
-                    if (bean.getData() != null) {
-                        mFuseMemberList.addAll(bean.getData());
-                    }
-                }
-                mSmartRefreshLayout.finishRefresh(true);
-                showRows();
-            }
-        });
-    }
-
-    private RequestCall get(String path) {
+    private void load(int index, String path) {
         GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl(path));
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        return getBuilder.build();
+        getBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                LogUtils.i(path + e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                JSONObject object = JSON.parseObject(response);
+                if ("000".equals(object.getString("code")) && object.getJSONArray("data") != null) {
+                    mLists[index] = object.getJSONArray("data");
+                }
+                showRows();
+            }
+        });
     }
 
     private void showRows() {
         mRows.clear();
-        for (FuseMyMemberBean bean : mFuseMemberList) {
-            mRows.add(new String[]{bean.getMemberFuseName(),
-                    dates(bean.getStartTime(), bean.getExpireTime()), status(bean.getOpenStatus())});
-        }
-        for (MyMemberBean bean : mMemberList) {
-            String detail = "";
-            // "1" limits by time, "2" by a number of views, as on the mine tab.
-            if ("1".equals(bean.getLimitType())) {
-                detail = dates(bean.getStartTime(), bean.getExpireTime());
-            } else if ("2".equals(bean.getLimitType())) {
-                detail = StringUtils.appand("剩余", bean.getRemainTimes(), "条");
+        for (JSONArray list : mLists) {
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject m = list.getJSONObject(i);
+                String dates = "开始时间：" + DateUtils.convertToString(m.getLongValue("startTime"), "yyyy-MM-dd")
+                        + "\n结束时间：" + DateUtils.convertToString(m.getLongValue("expireTime"), "yyyy-MM-dd");
+                // Fused entries carry memberFuseName; ordinary ones limit by time ("1") or by count ("2").
+                mRows.add(new String[]{m.containsKey("memberFuseName") ? m.getString("memberFuseName") : m.getString("memberTypeDesc"),
+                        "2".equals(m.getString("limitType")) ? "剩余" + m.getString("remainTimes") + "条" : dates,
+                        "1".equals(m.getString("openStatus")) ? "已开通" : "未生效"});
             }
-            mRows.add(new String[]{bean.getMemberTypeDesc(), detail, status(bean.getOpenStatus())});
         }
         mAdapter.notifyDataSetChanged();
-        mEmptyTv.setVisibility(mRows.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private static String dates(long start, long end) {
-        return StringUtils.appand("开始时间：", DateUtils.convertToString(start, "yyyy-MM-dd"),
-                "\n结束时间：", DateUtils.convertToString(end, "yyyy-MM-dd"));
-    }
-
-    private static String status(String openStatus) {
-        return "1".equals(openStatus) ? "已开通" : "未生效";
+        findViewById(R.id.id_tv_page_list_empty).setVisibility(mRows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

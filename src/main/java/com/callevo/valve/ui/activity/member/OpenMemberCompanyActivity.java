@@ -1,8 +1,7 @@
 package com.callevo.valve.ui.activity.member;
 
 /**
- * 企业会员: a plain stand-in for the billing screen (see OpenMemberActivity), offering the
- * memberships of the extra "moduleType" ("1" = business cards).
+ * 企业会员, a billing stand-in (see OpenMemberActivity).
  */
 public class OpenMemberCompanyActivity extends OpenMemberActivity {
 

@@ -3,9 +3,8 @@ package com.callevo.valve.ui.activity.member;
 import java.util.Map;
 
 /**
- * 单条购买: a plain stand-in for the billing screen (see OpenMemberActivity) that buys access to one
- * owner's contact. Extras "memberTypeCode" (e.g. "328") and "foreignId" (the owner's userId) go
- * with both the offer query and the purchase.
+ * 单条购买, a billing stand-in (see OpenMemberActivity) for one owner's contact: the extras
+ * "memberTypeCode" and "foreignId" (the owner's userId) go with the offer list and the purchase.
  */
 public class OpenMemberSingleActivity extends OpenMemberActivity {
 
@@ -15,20 +14,11 @@ public class OpenMemberSingleActivity extends OpenMemberActivity {
     }
 
     @Override
-    protected void putListParams(Map<String, String> params) {
-        super.putListParams(params);
-        putExtras(params);
-    }
-
-    @Override
-    protected void putBuyParams(Map<String, String> params) {
-        putExtras(params);
-    }
-
-    private void putExtras(Map<String, String> params) {
-        String memberTypeCode = getIntent().getStringExtra("memberTypeCode");
-        String foreignId = getIntent().getStringExtra("foreignId");
-        params.put("memberTypeCode", memberTypeCode == null ? "" : memberTypeCode);
-        params.put("foreignId", foreignId == null ? "" : foreignId);
+    protected void putParams(Map<String, String> params) {
+        super.putParams(params);
+        for (String key : new String[]{"memberTypeCode", "foreignId"}) {
+            String value = getIntent().getStringExtra(key);
+            params.put(key, value == null ? "" : value);
+        }
     }
 }

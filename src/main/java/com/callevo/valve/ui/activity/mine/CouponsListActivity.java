@@ -9,8 +9,7 @@ import com.callevo.valve.utlis.DateUtils;
 import java.util.List;
 
 /**
- * 我的优惠券: the user's coupons, paged. The coupon's fields are not fixed anywhere, so each row
- * shows the first of a few likely names: name/title, the amount, the description, the expiry.
+ * 我的优惠券: the user's coupons, paged: name, amount and expiry.
  */
 public class CouponsListActivity extends BasePageListActivity<JSONObject> {
 
@@ -36,13 +35,7 @@ public class CouponsListActivity extends BasePageListActivity<JSONObject> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(List<JSONObject> list) {
-        return new TextRowAdapter<>(list, item -> {
-            String amount = firstOf(item, "amount", "price", "money");
-            long expire = item.getLongValue("expireTime");
-            return new String[]{
-                    firstOf(item, "name", "couponName", "title") + (amount.isEmpty() ? "" : "  ¥" + amount),
-                    firstOf(item, "description", "remark", "content"),
-                    expire != 0 ? "有效期至：" + DateUtils.convertToString(expire, "yyyy-MM-dd") : ""};
-        });
+        return new TextRowAdapter<>(list, item -> new String[]{item.getString("name"), "¥" + item.getString("price"),
+                "有效期至：" + DateUtils.convertToString(item.getLongValue("expireTime"), "yyyy-MM-dd")});
     }
 }

@@ -9,9 +9,7 @@ import com.callevo.valve.utlis.DateUtils;
 import java.util.List;
 
 /**
- * 我的订单: the user's membership orders, paged. Like the coupons, an order's fields are not fixed
- * anywhere, so each row shows the first of a few likely names: what was bought, the price, the
- * order number, the time.
+ * 我的订单: the user's membership orders, paged: what was bought and its price, the order number, the time.
  */
 public class MemberOrderListActivity extends BasePageListActivity<JSONObject> {
 
@@ -37,14 +35,8 @@ public class MemberOrderListActivity extends BasePageListActivity<JSONObject> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(List<JSONObject> list) {
-        return new TextRowAdapter<>(list, item -> {
-            String price = firstOf(item, "price", "amount", "payAmount");
-            String orderNo = firstOf(item, "orderNo", "orderNumber", "id");
-            long time = item.getLongValue("createTime");
-            return new String[]{
-                    firstOf(item, "name", "memberTypeName", "memberTypeDesc", "title") + (price.isEmpty() ? "" : "  ¥" + price),
-                    orderNo.isEmpty() ? "" : "订单号：" + orderNo,
-                    time != 0 ? DateUtils.convertToString(time, "yyyy-MM-dd HH:mm") : ""};
-        });
+        return new TextRowAdapter<>(list, item -> new String[]{item.getString("name") + "  ¥" + item.getString("price"),
+                "订单号：" + item.getString("orderNo"),
+                DateUtils.convertToString(item.getLongValue("createTime"), "yyyy-MM-dd HH:mm")});
     }
 }

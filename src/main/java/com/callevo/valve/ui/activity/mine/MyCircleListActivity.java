@@ -1,7 +1,5 @@
 package com.callevo.valve.ui.activity.mine;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.valve.adapter.circle.CircleListEventHelper;
@@ -19,8 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 我的动态：当前用户自己发布的圈子（GET /circle/getList，userId = 登录用户），分页加载。
- * Rows, share, collect, delete and comment work as on the circle tab.
+ * 我的动态：the user's own circle posts (GET /circle/getList with userId), with the rows of the circle tab.
  */
 public class MyCircleListActivity extends BasePageListActivity<CircleBean> {
     private CircleListEventHelper circleListEventHelper;
@@ -64,21 +61,13 @@ public class MyCircleListActivity extends BasePageListActivity<CircleBean> {
         return true;
     }
 
-    /**
-     * 圈子条目的分享、收藏、删除
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleListBus bus) {
         circleListEventHelper.onCircleListBus(bus);
     }
 
-    /**
-     * 发布圈子后刷新列表，评论、收藏、删除后更新对应条目
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleRefreshBus bus) {
         circleListEventHelper.onCircleRefreshBus(bus);
-        // A delete can empty the list.
-        mEmptyTv.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

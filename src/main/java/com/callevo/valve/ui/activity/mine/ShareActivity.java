@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.callevo.valve.R;
 import com.callevo.valve.base.MyBaseActivity;
-import com.callevo.valve.view.TitleBuilderView;
 import com.radish.framelibrary.utils.StringUtils;
 
 /**
@@ -29,10 +28,6 @@ public class ShareActivity extends MyBaseActivity {
 
     @Override
     protected void initTitle() {
-        new TitleBuilderView(mActivity)
-                .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("分享")
-                .setLeftTextOrImageListener(v -> finish());
     }
 
     @Override

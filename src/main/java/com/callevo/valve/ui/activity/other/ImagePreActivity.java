@@ -16,32 +16,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.callevo.valve.R;
 import com.callevo.valve.base.MyBaseActivity;
 import com.callevo.valve.view.TitleBuilderView;
+import com.radish.framelibrary.utils.FormatUtils;
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
- * Full-screen preview of the extra "imageList" (ArrayList of URLs), opened at the extra "imagePosition",
- * with the text "n/total". A video entry (.mp4/.mov/.3gp, or a URL that contains "video") plays in a
- * VideoView while its page is shown; a tap pauses or resumes it. A tap on a picture closes the preview.
+ * Preview of the extra "imageList" (URLs) from the extra "imagePosition", with "n/total". A video plays while its
+ * page is shown; a tap on a picture closes the preview.
  */
 public class ImagePreActivity extends MyBaseActivity {
 
     private ViewPager mViewPager;
     private TextView mTvIndex;
-    private final ArrayList<String> imageList = new ArrayList<>();
+    private ArrayList<String> imageList;
     private final SparseArray<VideoView> videoViews = new SparseArray<>();
     private int currentPosition;
-
-    public static boolean isVideo(String url) {
-        if (url == null) {
-            return false;
-        }
-        String s = url.toLowerCase(Locale.ROOT);
-        String path = s.split("[?#]", 2)[0];
-        return path.endsWith(".mp4") || path.endsWith(".mov") || path.endsWith(".3gp") || s.contains("video");
-    }
 
     @Override
     protected int initLayout() {
@@ -56,11 +46,8 @@ public class ImagePreActivity extends MyBaseActivity {
     protected void initView() {
         mViewPager = findViewById(R.id.id_view_pager_image_pre);
         mTvIndex = findViewById(R.id.id_tv_image_pre_index);
-        ArrayList<String> list = getIntent().getStringArrayListExtra("imageList");
-        if (list != null) {
-            imageList.addAll(list);
-        }
-        currentPosition = Math.max(0, Math.min(getIntent().getIntExtra("imagePosition", 0), imageList.size() - 1));
+        imageList = getIntent().getStringArrayListExtra("imageList");
+        currentPosition = getIntent().getIntExtra("imagePosition", 0);
     }
 
     @Override
@@ -85,45 +72,19 @@ public class ImagePreActivity extends MyBaseActivity {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 setIndex();
-                playCurrent();
+                for (int i = 0; i < videoViews.size(); i++) {
+                    if (videoViews.keyAt(i) == position) {
+                        videoViews.valueAt(i).start();
+                    } else {
+                        videoViews.valueAt(i).pause();
+                    }
+                }
             }
         });
     }
 
     private void setIndex() {
-        mTvIndex.setText(imageList.isEmpty() ? "0/0" : (currentPosition + 1) + "/" + imageList.size());
-    }
-
-    /**
-     * Starts the video of the page shown and stops the others.
-     */
-    private void playCurrent() {
-        for (int i = 0; i < videoViews.size(); i++) {
-            VideoView videoView = videoViews.valueAt(i);
-            if (videoViews.keyAt(i) == currentPosition) {
-                videoView.start();
-            } else if (videoView.isPlaying()) {
-                videoView.pause();
-            }
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        VideoView videoView = videoViews.get(currentPosition);
-        if (videoView != null && videoView.isPlaying()) {
-            videoView.pause();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        VideoView videoView = videoViews.get(currentPosition);
-        if (videoView != null) {
-            videoView.start();
-        }
+        mTvIndex.setText((currentPosition + 1) + "/" + imageList.size());
     }
 
     private class ImagePagerAdapter extends PagerAdapter {
@@ -143,43 +104,30 @@ public class ImagePreActivity extends MyBaseActivity {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             String url = imageList.get(position);
             View page;
-            if (isVideo(url)) {
-                FrameLayout frame = new FrameLayout(mActivity);
+            if ("video".equals(FormatUtils.getFileType(url))) {
                 VideoView videoView = new VideoView(mActivity);
-                frame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 videoView.setVideoPath(url);
                 videoView.setOnPreparedListener(mp -> mp.setLooping(true));
-                frame.setOnClickListener(v -> {
-                    if (videoView.isPlaying()) {
-                        videoView.pause();
-                    } else {
-                        videoView.start();
-                    }
-                });
                 videoViews.put(position, videoView);
                 if (position == currentPosition) {
                     videoView.start();
                 }
+                FrameLayout frame = new FrameLayout(mActivity);
+                frame.addView(videoView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
                 page = frame;
             } else {
                 ImageView imageView = new ImageView(mActivity);
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ImageLoaderManager.loadImage(mActivity, url, imageView);
                 imageView.setOnClickListener(v -> finish());
                 page = imageView;
             }
-            container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(page);
             return page;
         }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            VideoView videoView = videoViews.get(position);
-            if (videoView != null) {
-                videoView.stopPlayback();
-                videoViews.remove(position);
-            }
+            videoViews.remove(position);
             container.removeView((View) object);
         }
     }

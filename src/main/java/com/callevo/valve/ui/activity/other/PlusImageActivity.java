@@ -47,11 +47,8 @@ public class PlusImageActivity extends MyBaseActivity {
     protected void initView() {
         mViewPager = findViewById(R.id.id_view_pager_plus_image);
         mTvIndex = findViewById(R.id.id_tv_plus_image_index);
-        ArrayList<String> list = getIntent().getStringArrayListExtra("img_list");
-        if (list != null) {
-            imgList.addAll(list);
-        }
-        currentPosition = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), imgList.size() - 1));
+        imgList.addAll(getIntent().getStringArrayListExtra("img_list"));
+        currentPosition = getIntent().getIntExtra("position", 0);
     }
 
     @Override
@@ -88,9 +85,6 @@ public class PlusImageActivity extends MyBaseActivity {
     }
 
     private void deletePic() {
-        if (currentPosition < 0 || currentPosition >= imgList.size()) {
-            return;
-        }
         imgList.remove(currentPosition);
         if (imgList.isEmpty()) {
             back();
@@ -103,7 +97,7 @@ public class PlusImageActivity extends MyBaseActivity {
     }
 
     private void setIndex() {
-        mTvIndex.setText(imgList.isEmpty() ? "0/0" : (currentPosition + 1) + "/" + imgList.size());
+        mTvIndex.setText((currentPosition + 1) + "/" + imgList.size());
     }
 
     /**

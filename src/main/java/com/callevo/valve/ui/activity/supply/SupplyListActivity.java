@@ -18,11 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商城: the home tab's supply "more" list (enabled posts of type "2"), paged like DemandFragment's
- * list. It is also the base of the other post lists (my supply / my purchases / my collection /
- * administrator), which override the title, the path, the query parameters and the row click.
- * Every post list reloads on SupplyDemandRefreshBus (posted after a post is added, edited,
- * enabled, disabled or removed).
+ * 商城: the home tab's supply "more" list (enabled posts of type "2"), and the base of the other post lists, which
+ * override the title, path, parameters and row tap. Reloads on SupplyDemandRefreshBus.
  */
 public class SupplyListActivity extends BasePageListActivity<SupplyDemandBean> {
 
@@ -38,7 +35,6 @@ public class SupplyListActivity extends BasePageListActivity<SupplyDemandBean> {
 
     @Override
     protected void putParams(Map<String, String> params) {
-        // The same filters DemandFragment sends, all empty ("" = no filter).
         params.put("category", "");
         params.put("title", "");
         params.put("district", "");

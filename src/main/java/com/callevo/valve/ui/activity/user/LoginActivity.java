@@ -39,10 +39,8 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 登录：手机号 + 密码。A phone's first login registers it. On success the token, userId, username
- * (the phone) and password (as sent) are stored with SPUtils, so MineFragment's logout
- * (SPUtils.clear) logs out again, then the profile is read once so the profile checks and the
- * circle rows know the user, LoginInBus(1) is posted and the page closes.
+ * 登录：手机号 + 密码 (a phone's first login registers it). Stores the token, userId, username and password, reads
+ * the profile once into the keys PersonalInfoActivity stores, posts LoginInBus(1) and closes.
  */
 public class LoginActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -70,7 +68,6 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        // The last phone stays filled in after a logout clears everything else.
         mPhoneEt.setText((String) SPUtils.get(mActivity, "username", ""));
     }
 
@@ -188,11 +185,6 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                 });
     }
 
-    /**
-     * Reads the profile once and stores the keys PersonalInfoActivity stores, so a user whose
-     * profile is already complete can publish at once. Whatever the answer, the login is announced
-     * and the page closes.
-     */
     private void getUserInfo() {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
@@ -234,9 +226,6 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         finish();
     }
 
-    /**
-     * This listener is set only on the title's left control, so every call closes the page.
-     */
     @Override
     public void onClick(View view) {
         finish();

@@ -708,8 +708,8 @@ public class MineFragment extends BaseFragment {
         // Dropping the cached user makes the next setInfo after login fetch the profile again. It
         // also leaves setAdministrators hiding the admin row.
         JGApplication.setUserTypeBean(null);
-        mLlClose.setVisibility(View.GONE);
-        mLlOpen.setVisibility(View.VISIBLE);
+        mLlClose.setVisibility(View.VISIBLE);
+        mLlOpen.setVisibility(View.GONE);
     }
 
     @Override
