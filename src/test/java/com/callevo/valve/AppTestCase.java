@@ -29,8 +29,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Base of the app's tests: starts the backend stand-in on 127.0.0.1, points the app's settings at it, and gives
- * the waits that the app's asynchronous requests need.
+ * Base of the app's tests: the backend stand-in that TestApplication started on 127.0.0.1 for this test, and the waits
+ * that the app's asynchronous requests need.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -47,10 +47,7 @@ public abstract class AppTestCase {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        server = BackendServer.start();
-        SharedPreferencesHelper.saveInterfaceAddress(server.apiUrl());
-        SharedPreferencesHelper.saveUploadAddress(server.uploadUrl());
-        JGApplication.setUserTypeBean(null);
+        server = TestApplication.server;
     }
 
     @After

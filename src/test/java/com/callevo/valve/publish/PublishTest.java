@@ -223,7 +223,7 @@ public class PublishTest extends AppTestCase {
         SupplyDemandDetailsActivity d = start(SupplyDemandDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SupplyDemandDetailsActivity.class).putExtra("supplyId", postId));
         View edit = d.findViewById(R.id.id_ll_supply_demand_edit);
-        waitUntil(() -> edit.getVisibility() == View.VISIBLE);
+        waitUntil(edit::isShown);
         click(edit);
         return start(SupplyDemandModificationActivity.class, nextStarted(d));
     }
