@@ -21,12 +21,15 @@ import com.callevo.valve.config.JGApplication;
 import com.callevo.valve.ui.activity.user.ForgetPasswordActivity;
 import com.callevo.valve.ui.activity.user.LoginActivity;
 import com.callevo.valve.utlis.MD5Utils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.Request;
 
 public class ForgetPasswordTest extends AppTestCase {
 
@@ -62,7 +65,12 @@ public class ForgetPasswordTest extends AppTestCase {
 
         type(forget, R.id.forget_psw_code_et, code);
         type(forget, R.id.forget_psw_new_et, "new1234");
-        click(forget.findViewById(R.id.forget_psw_bt));
+        synchronized (server) { // holds the request in flight
+            click(forget.findViewById(R.id.forget_psw_bt));
+            Request sent = OkHttpUtils.getOkHttpClient().dispatcher().runningCalls().get(0).request();
+            assertEquals("POST", sent.method());
+            assertNull(sent.url().query());
+        }
         waitUntil(forget::isFinishing);
 
         type(login, R.id.login_phone_et, "13800000021");
@@ -135,7 +143,11 @@ public class ForgetPasswordTest extends AppTestCase {
         type(forget, R.id.forget_psw_new_et, "new1234");
         click(forget.findViewById(R.id.forget_psw_bt));
         requestsDone();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
         assertNotNull(server.login("13800000024", oldHash));
+        server.stop();
+        click(forget.findViewById(R.id.forget_psw_bt));
+        waitUntil(() -> "找回密码失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.callevo.valve.AppTestCase;
 import com.callevo.valve.MainActivity;
 import com.callevo.valve.R;
+import com.callevo.valve.config.JGApplication;
 import com.callevo.valve.ui.activity.other.ClippingViewActivity;
 import com.callevo.valve.ui.activity.supply.SupplyReleaseActivity;
 import com.callevo.valve.ui.activity.user.PersonalInfoActivity;
@@ -218,9 +222,40 @@ public class PersonalInfoTest extends AppTestCase {
 
         info = start(PersonalInfoActivity.class);
         requestsDone();
+        ConnectivityManager cm = (ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(info.findViewById(R.id.id_btn_preservation));
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(online);
         server.stop();
         click(info.findViewById(R.id.id_btn_preservation));
         waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void aProfileThatDidNotLoadIsNotSavedOver() throws Exception {
+        login("13800000014", "secret1");
+        SPUtils.put(JGApplication.context, "token", "expired");
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        requestsDone();
+        ((EditText) info.findViewById(R.id.id_et_member_name)).setText("赵六");
+        click(info.findViewById(R.id.id_ll_identity));
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_list_bottom), "经销商");
+        pickArea(info, R.id.id_tv_province, "浙江省");
+        pickArea(info, R.id.id_tv_city, "温州市");
+        pickArea(info, R.id.id_tv_district, "鹿城区");
+        File cropped = new File(info.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        info.onActivityResult(PersonalInfoActivity.PICTURE_CROPPING_CODE, 666, new Intent().putExtra("news", cropped.getPath()));
+        click(info.findViewById(R.id.id_btn_preservation));
+        settle();
+        assertEquals("资料未加载，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        assertEquals("", server.user("13800000014").getString("name"));
     }
 }

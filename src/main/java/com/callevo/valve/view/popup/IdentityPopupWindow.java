@@ -56,7 +56,7 @@ public class IdentityPopupWindow extends PopupWindow {
 
         mIdentityList = (ListView) conentView.findViewById(R.id.id_list_popup);
 
-        int h = ScreenUtil.getDisplayHeight(context);
+        int h = ScreenUtil.getDisplayWidth(context);
         int w = ScreenUtil.getDisplayHeight(context) * 3 / 5;
 
         // Slides the content in from 3/5 of the display height above its final spot, over 500 ms.

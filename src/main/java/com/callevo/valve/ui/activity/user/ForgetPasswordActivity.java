@@ -31,7 +31,6 @@ import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -227,18 +226,19 @@ public class ForgetPasswordActivity extends MyBaseActivity implements View.OnCli
             }
             return;
         }
-        //get请求
-        GetBuilder getBuilder = OkHttpUtils.get();
+        //post请求：密码和验证码放在请求体中，不放进地址
+        PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/user/resetPassword"))
+        postFormBuilder.url(InterfaceUrl.getInterfaceUrl("/user/resetPassword"))
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("找回密码" + e.toString());
+                        ToastUtil.showLong(mActivity, "找回密码失败");
                     }
 
                     @Override
@@ -247,6 +247,8 @@ public class ForgetPasswordActivity extends MyBaseActivity implements View.OnCli
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
                             finish();
+                        } else {
+                            ToastUtil.showLong(mActivity, baseBean.getMessage());
                         }
                     }
                 });
@@ -272,6 +274,7 @@ public class ForgetPasswordActivity extends MyBaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("获得验证码" + e.toString());
+                        ToastUtil.showLong(mActivity, "获取验证码失败");
                     }
 
                     @Override

@@ -322,12 +322,9 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         if (StringUtils.isNotEmpty(mDistrictStr)) {
             String[] split = mDistrictStr.split("/");
             try {
-                mTvProvince.setText(split[0]);
-                mTvCity.setText(split[1]);
-                mTvDistrict.setText(split[2]);
-                mProviceName = split[0];
-                mCityName = split[1];
-                mDistrictName = split[2];
+                mTvProvince.setText(mProviceName = split[0]);
+                mTvCity.setText(mCityName = split[1]);
+                mTvDistrict.setText(mDistrictName = split[2]);
             } catch (Exception e) {
 
             }
@@ -507,6 +504,10 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
             return;
         }
         getInputContent();
+        if (data == null) {//资料未加载时保存会清空其余资料
+            ToastUtil.showShort(mActivity, "资料未加载，请稍后重试");
+            return;
+        }
         if ((TextUtils.isEmpty(imgUrl) || "".equals(imgUrl)) && (HeadFile == null)) {
             ToastUtil.showShort("请选择头像!");
             return;
@@ -583,6 +584,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         LogUtils.i(InterfaceUrl.getInterfaceUrl("/user/userInfo/update"));
         boolean netAvailable = NetUtils.isNetAvailable(BaseApplication.getInstance());
         if (!netAvailable) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
