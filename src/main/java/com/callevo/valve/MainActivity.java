@@ -551,7 +551,10 @@ public class MainActivity extends MyBaseActivity {
                         LogUtils.i("未查看优惠券列表" + response);
                         CouponsListBean bean = JSON.parseObject(response, CouponsListBean.class);
                         // A dialog appears only when the first page (page 0, up to 20 entries,
-                        // useStatus 0) has at least one coupon.
+                        // useStatus 0) has at least one coupon. Any code but "000" shows nothing.
+                        if (!"000".equals(bean.getCode())) {
+                            return;
+                        }
                         List couponsList = bean.getData().getContent();
                         if (couponsList.size() > 0) {
                             ReceiveCouponsDialog dialog = new ReceiveCouponsDialog(mActivity);
@@ -664,7 +667,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setUnReadMsg(int msg) {
+    public void setUnReadMsg(Integer msg) {
         ThreadUtil.runInUiThread(() -> {
             if (mUnreadAddressNumber != null) {
                 if (msg > 0) {

@@ -22,11 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Base of the app's tests: the backend stand-in that TestApplication started on 127.0.0.1 for this test, and the waits
@@ -35,6 +41,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected BackendServer server;
+    private HttpServer refusing;
 
     @Before
     public void startBackend() throws Exception {
@@ -53,6 +60,33 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() {
         server.stop();
+        if (refusing != null) refusing.stop(0);
+    }
+
+    /**
+     * Points the app's API address at a server that answers the given API path (such as "/supply/getList") with an
+     * error code and no data, as a backend turning a request down does, and any other path with 404.
+     */
+    protected void answerWithAnErrorCode(String path) throws IOException {
+        if (refusing != null) refusing.stop(0);
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] body = "{\"code\":\"500\",\"message\":\"系统繁忙\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            if (!ex.getRequestURI().getPath().equals("/api" + path)) body = new byte[0];
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            ex.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        refusing.start();
+        SharedPreferencesHelper.saveInterfaceAddress("http://127.0.0.1:" + refusing.getAddress().getPort() + "/api");
+    }
+
+    /** Points the app's API address back at the backend stand-in. */
+    protected void answerAsTheBackend() {
+        SharedPreferencesHelper.saveInterfaceAddress(server.apiUrl());
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.callevo.valve.AppTestCase;
 import com.callevo.valve.MainActivity;
 import com.callevo.valve.R;
+import com.callevo.valve.adapter.circle.CircleListViewHolder;
+import com.callevo.valve.entity.circle.CircleBean;
+import com.callevo.valve.entity.circle.CircleCommentBean;
 import com.callevo.valve.ui.activity.circle.CircleReleaseActivity;
 import com.callevo.valve.ui.activity.mine.MyCircleListActivity;
 import com.callevo.valve.ui.activity.mine.ShareActivity;
@@ -44,6 +48,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class CircleTest extends AppTestCase {
     private MainActivity main;
@@ -288,5 +296,68 @@ public class CircleTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("别人的动态", "我的动态一"),
                 server.circles().stream().map(c -> c.getString("title")).sorted().toList());
+    }
+    /** A circle row as the list builds it, shown on the main screen; the posts are bound to it by hand. */
+    private CircleListViewHolder rowOnTheMainScreen() {
+        acceptAgreement();
+        main = start(MainActivity.class);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        View item = LayoutInflater.from(main).inflate(R.layout.item_layout_circle_list, content, false);
+        content.addView(item);
+        return new CircleListViewHolder(item);
+    }
+
+    /** A post with a comment count and the comments sent with it (null: none sent, so the row fetches them). */
+    private static CircleBean post(String id, String countComment, List<CircleCommentBean> comments) {
+        CircleBean post = new CircleBean();
+        post.setId(id);
+        post.setUserId("u1");
+        post.setTitle("动态" + id);
+        post.setCountComment(countComment);
+        post.setComments(comments);
+        return post;
+    }
+
+    private static CircleCommentBean comment(String name, String content) {
+        CircleCommentBean comment = new CircleCommentBean();
+        comment.setUserName(name);
+        comment.setContent(content);
+        return comment;
+    }
+
+    @Test
+    public void aReusedRowShowsNoneOfThePreviousPostsComments() {
+        CircleListViewHolder row = rowOnTheMainScreen();
+        RecyclerView comments = row.itemView.findViewById(R.id.id_recycler_view_circle_comment);
+        row.setEntityView(post("a", "1", List.of(comment("张三", "上一条的评论"))));
+        assertEquals(1, comments.getAdapter().getItemCount());
+        row.setEntityView(post("b", "2", List.of()));
+        settle();
+        assertTrue(comments.getAdapter() == null || comments.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void commentsFetchedForAPostTheRowNoLongerShowsAreDropped() throws Exception {
+        String phone = "13800000060";
+        String a = server.seedCircle(phone, "先绑定的动态", "", "");
+        login(phone, "pw");
+        try (okhttp3.Response ignored = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.apiUrl() + "/circle/comment/add").header("Authorization", "bearer" + server.token(phone))
+                .post(new FormBody.Builder().add("circleId", a).add("content", "旧动态的评论").build()).build()).execute()) {
+            assertEquals(1, server.comments().size());
+        }
+        CircleListViewHolder row = rowOnTheMainScreen();
+        RecyclerView comments = row.itemView.findViewById(R.id.id_recycler_view_circle_comment);
+        row.setEntityView(post(a, "1", null));
+        row.setEntityView(post("b", "1", List.of(comment("李四", "新动态的评论"))));
+        settle();
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertTrue(text(row(comments, 0), R.id.id_tv_circle_item_comment).endsWith("：新动态的评论"));
+
+        // A reply with an error code and no data leaves the row as it is.
+        answerWithAnErrorCode("/circle/comment/getList");
+        row.setEntityView(post(a, "1", null));
+        settle();
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.id_ll_circle_comment).getVisibility());
     }
 }

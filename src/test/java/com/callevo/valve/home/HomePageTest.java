@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +37,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -311,5 +317,98 @@ public class HomePageTest extends AppTestCase {
         SharedPreferencesHelper.saveBannerViewTime("4Time", System.currentTimeMillis() - 3 * 86_400_000L - 60_000);
         refresh.autoRefresh();
         waitUntil(() -> banner.getVisibility() == View.VISIBLE);
+    }
+    /** Turns the device's network off, or back on. */
+    static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void newestPostsAnsweredWithAnErrorCodeAreHiddenAndComeBackOnTheNextRefresh() throws Exception {
+        server.seedPost("13900000003", "2", "出售闸阀", "1", "", "");
+        server.seedPost("13900000003", "4", "求购球阀", "2", "", "");
+        MainActivity main = home();
+        SmartRefreshLayout page = main.findViewById(R.id.id_smart_refresh_layout_home_page);
+        View supply = page.findViewById(R.id.id_ll_circle), demand = page.findViewById(R.id.id_ll_demand);
+        waitUntil(() -> supply.isShown() && demand.isShown());
+        answerWithAnErrorCode("/supply/getNewSupplyList");
+        page.autoRefresh();
+        waitUntil(() -> allGone(page, R.id.id_ll_circle, R.id.id_ll_demand));
+        settle();
+        answerAsTheBackend();
+        assertTrue(page.autoRefresh());
+        waitUntil(() -> supply.isShown() && demand.isShown());
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkEndsSoTheNextOneLoads() {
+        MainActivity main = home();
+        SmartRefreshLayout page = main.findViewById(R.id.id_smart_refresh_layout_home_page);
+        settle();
+        network(false);
+        assertTrue(page.autoRefresh());
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        network(true);
+        server.seedPost("13900000003", "2", "出售闸阀", "1", "", "");
+        assertTrue(page.autoRefresh());
+        waitUntil(() -> page.findViewById(R.id.id_ll_circle).isShown());
+    }
+
+    /** Seeds n purchase posts, starts the app and opens the demand tab, waiting for its first page; returns its list. */
+    private RecyclerView demandList(int n) {
+        for (int i = 0; i < n; i++) server.seedPost("13900000003", "4", "求购阀门" + i, "2", "", "");
+        MainActivity main = home();
+        click(main.findViewById(R.id.id_ll_demand));
+        RecyclerView list = main.findViewById(R.id.id_recycler_view_demand_supply);
+        waitUntil(() -> list.getAdapter().getItemCount() == Math.min(n, 10));
+        return list;
+    }
+
+    /** Scrolls the list back a little, then to its end, which asks for the next page. */
+    static void toTheEnd(RecyclerView list) {
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100_000);
+    }
+
+    @Test
+    public void aDemandRefreshAnsweredWithAnErrorCodeEndsSoTheNextOneLoads() throws Exception {
+        RecyclerView list = demandList(3);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        answerWithAnErrorCode("/supply/getList");
+        assertTrue(refresh.autoRefresh());
+        settle();
+        answerAsTheBackend();
+        server.seedPost("13900000003", "4", "求购蝶阀", "3", "", "");
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aDemandLoadMoreThatFailsAsksForTheSamePageAgain() {
+        RecyclerView list = demandList(15);
+        SharedPreferencesHelper.saveInterfaceAddress("http://127.0.0.1:1/api");
+        toTheEnd(list);
+        settle();
+        answerAsTheBackend();
+        toTheEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+    }
+
+    @Test
+    public void aDemandLoadMoreWithoutNetworkEndsAndTheNextOneLoadsTheNextPage() {
+        RecyclerView list = demandList(15);
+        network(false);
+        toTheEnd(list);
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        network(true);
+        toTheEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        // A refresh then replaces the list with the first page.
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

@@ -188,4 +188,14 @@ public class MainScreenTest extends AppTestCase {
         settle();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
+    @Test
+    public void onResumeAnErrorCodeForTheNewCouponsShowsNothing() throws Exception {
+        acceptAgreement();
+        login("13800000012", "pw");
+        answerWithAnErrorCode("/mine/getCouponNotViewedList");
+        MainActivity main = start(MainActivity.class);
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertFalse(main.isFinishing());
+    }
 }

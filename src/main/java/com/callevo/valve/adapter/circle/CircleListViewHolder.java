@@ -204,11 +204,12 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
             mTvDealStatus.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.shape_white));
             mTvDealStatus.setVisibility(View.GONE);//非置顶时不显示这个标志
         }
-        // The preview is hidden first so a recycled holder never keeps another post's comments.
-        // countComment is a string: if it is not numeric, Integer.valueOf throws and the block
-        // stays hidden.
+        // The preview is hidden and its adapter dropped first so a recycled holder never keeps
+        // another post's comments. countComment is a string: if it is not numeric, Integer.valueOf
+        // throws and the block stays hidden.
         try {
             mLlCircleComment.setVisibility(View.GONE);
+            mRecyclerViewCircleComment.setAdapter(null);
             //评论数量大于0的时候，才显示
             if (StringUtils.isNotEmpty(entity.getCountComment()) && Integer.valueOf(entity.getCountComment()) > 0) {
                 loadData(entity.getComments());
@@ -222,7 +223,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
     /**
      * Non-empty inline comments are shown directly. Only when the list is null and a token exists
      * is the first page (page 0, size 3) fetched from the server. The reply is bound
-     * asynchronously to this holder.
+     * asynchronously to this holder, and only while it still shows the same post.
      */
     private void loadData(List<CircleCommentBean> circleCommentBeans) {
         LogUtils.i("圈子评论-获取列表" + "loadData");
@@ -230,6 +231,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
             setCircleCommentAdapter(circleCommentBeans);
         } else {
             if (circleCommentBeans == null && StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+                CircleBean requested = entity;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("circleId", entity.getId());
                 params.put("page", "0");
@@ -249,6 +251,10 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
                         LogUtils.i("圈子评论-获取列表" + response);
                         //json转对象
                         CircleCommentListBean bean = JSON.parseObject(response, CircleCommentListBean.class);
+                        // A failed reply, or one for a post this holder no longer shows, is dropped.
+                        if (!"000".equals(bean.getCode()) || requested != entity) {
+                            return;
+                        }
                         List<CircleCommentBean> ds = bean.getData().getContent();
                         setCircleCommentAdapter(ds);
                     }

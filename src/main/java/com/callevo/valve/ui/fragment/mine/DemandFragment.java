@@ -203,8 +203,8 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 // page. For example, after page 0 it asks for page 1.
                 page++;
                 keyWord =mEtSearch.getText().toString().trim();
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -238,13 +238,21 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
         paramsMap.put("supplyType", "4");
         paramsMap.put("status", "1");
 
-        // When the network is unavailable only a toast is shown and no request is sent.
+        // When the network is unavailable only a toast is shown and no request is sent: the
+        // indicators finish as after a failed request.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayoutSeek.finishRefresh(false);
+            mSmartRefreshLayoutSeek.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -257,6 +265,10 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                // A failed load-more asks for the same page again next time.
+                if (LoadMore && page > 0) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutSeek.finishRefresh(false);
@@ -268,7 +280,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandListBean demandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Only a "000" code changes the list and the refresh indicators.
+                // Only a "000" code changes the list. Any other code is handled as a failed request.
                 if ("000".equals(demandListBean.getCode())) {
                     List<SupplyDemandBean> oldExpressList = demandListBean.getData().getContent();
                     if(demandRecyclerAdapter==null){
@@ -294,6 +306,8 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                     if(demandListBean.getData().isLast()){
                         mSmartRefreshLayoutSeek.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    onError(null, new Exception(demandListBean.getMessage()), id);
                 }
             }
         });

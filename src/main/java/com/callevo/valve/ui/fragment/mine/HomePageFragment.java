@@ -439,13 +439,14 @@ public class HomePageFragment extends BaseFragment {
 
     private void loadData() {
         // Checked once here so that one toast is shown, not one per section. Each loader repeats
-        // the check when called on its own.
+        // the check when called on its own. Nothing is sent, so a pull-to-refresh ends here.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
 
@@ -593,6 +594,12 @@ public class HomePageFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("商城列表" + response);
                         SupplyDemandRecommendBean supplyDemandBeanList = JSON.parseObject(response, SupplyDemandRecommendBean.class);
+                        // Any code but "000" is handled as a failed request.
+                        if (!"000".equals(supplyDemandBeanList.getCode())) {
+                            mSmartRefreshLayoutHomePage.finishRefresh(false);
+                            mLlSupply.setVisibility(View.GONE);
+                            return;
+                        }
                         List<SupplyDemandBean> supplyDemandBeans = supplyDemandBeanList.getData();
                         if (supplyRecyclerAdapter == null) {
                             setSupplyRecyclerAdapter();
@@ -647,6 +654,11 @@ public class HomePageFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("采购列表" + response);
                         SupplyDemandRecommendBean supplyDemandBeanList = JSON.parseObject(response, SupplyDemandRecommendBean.class);
+                        if (!"000".equals(supplyDemandBeanList.getCode())) {
+                            mSmartRefreshLayoutHomePage.finishRefresh(false);
+                            mLlDemand.setVisibility(View.GONE);
+                            return;
+                        }
                         List<SupplyDemandBean> supplyDemandBeans = supplyDemandBeanList.getData();
                         if (supplyRecyclerAdapter == null) {
                             setDemandRecyclerAdapter();

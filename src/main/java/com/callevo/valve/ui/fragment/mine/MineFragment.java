@@ -708,6 +708,7 @@ public class MineFragment extends BaseFragment {
         // Dropping the cached user makes the next setInfo after login fetch the profile again. It
         // also leaves setAdministrators hiding the admin row.
         JGApplication.setUserTypeBean(null);
+        setAdministrators();
         mLlClose.setVisibility(View.VISIBLE);
         mLlOpen.setVisibility(View.GONE);
     }
