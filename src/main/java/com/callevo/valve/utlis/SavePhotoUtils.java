@@ -30,7 +30,7 @@ public class SavePhotoUtils {
      */
     public static void savePhoto(File path, String projectName, SavePhotoCallBack callBack) {
         // Uploads one file as the multipart part "file" and hands the parsed server reply to
-        // callBack. Network errors are only logged here. Connect, write and read timeouts are each
+        // callBack, or a code-0 bean on a network error. Connect, write and read timeouts are each
         // 80 * 1000 ms, that is 80 s.
         Map<String, String> map = new HashMap<>();
         String uploadAddress = SharedPreferencesHelper.getUploadAddress();
@@ -64,6 +64,9 @@ public class SavePhotoUtils {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("图片上传失败");
+                        SavePhotoBean savePhotoBean = new SavePhotoBean();
+                        savePhotoBean.setCode(0);
+                        callBack.CallBack(savePhotoBean);
                     }
 
                     @Override
@@ -173,6 +176,9 @@ public class SavePhotoUtils {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("上传文件失败");
+                        SavePhotoBean savePhotoBean = new SavePhotoBean();
+                        savePhotoBean.setCode(0);
+                        callBack.CallBack(savePhotoBean);
                     }
 
                     @Override
@@ -228,7 +234,7 @@ public class SavePhotoUtils {
      */
     public interface SavePhotoCallBack {
         /**
-         * Receives the parsed reply of a single-file upload. It is not called when the request
+         * Receives the parsed reply of a single-file upload, or a code-0 bean when the request
          * fails.
          */
         void CallBack(SavePhotoBean savePhotoBean);

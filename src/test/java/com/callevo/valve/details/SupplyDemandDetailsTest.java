@@ -191,6 +191,21 @@ public class SupplyDemandDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void tapsBeforeTheDetailsLoadedDoNothing() throws Exception {
+        post();
+        login(VIEWER, "pw");
+        for (Class<? extends Activity> type : Arrays.asList(SupplyDemandDetailsActivity.class, SupplyDemandAdministrationDetailsActivity.class)) {
+            Activity a = start(type, new Intent().putExtra("supplyId", "0"));
+            settle();
+            click(a.findViewById(R.id.id_ll_detail_collect));
+            click(a.findViewById(R.id.id_ll_detail_share));
+            if (type == SupplyDemandDetailsActivity.class) click(a.findViewById(R.id.title_right_textview));
+            assertNull(nextStarted(a));
+            assertEquals(0, text(a, R.id.id_tv_details_title).length());
+        }
+    }
+
+    @Test
     public void collectingThenUncollectingAfterTheConfirmation() throws Exception {
         String id = post();
         login(VIEWER, "pw");

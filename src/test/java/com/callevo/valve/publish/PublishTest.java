@@ -10,8 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,6 +37,8 @@ import com.callevo.valve.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.valve.ui.activity.supply.SupplyDemandModificationActivity;
 import com.callevo.valve.ui.activity.supply.SupplyListActivity;
 import com.callevo.valve.ui.activity.supply.SupplyReleaseActivity;
+import com.callevo.valve.utlis.SharedPreferencesHelper;
+import com.radish.framelibrary.dialog.RadishDialog;
 import com.radish.framelibrary.utils.SPUtils;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.zxw.mediapicker.manager.MediaPickerManager;
@@ -282,6 +287,120 @@ public class PublishTest extends AppTestCase {
         }
     }
 
+
+    static NetworkInfo network;
+
+    /** Takes the device's network away (true) or gives it back (false). */
+    static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
+    }
+
+    /** Whether a form's wait dialog is still on screen. */
+    static boolean waiting() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof RadishDialog && d.isShowing()) return true;
+        return false;
+    }
+
+    /** Taps release and waits for the toast; the wait dialog must be gone by then. */
+    static void release(Activity a, String toast) {
+        click(a.findViewById(R.id.id_btn_release));
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(waiting());
+    }
+
+    /** Points the app's uploads at the stand-in's upload host (true) or at an address that is not there (false). */
+    void uploadHost(boolean there) {
+        SharedPreferencesHelper.saveUploadAddress(server.uploadUrl() + (there ? "" : "/away"));
+    }
+
+    @Test
+    public void aLostNetworkOrAFailedUploadIsToldFreesTheFormAndPostsNothing() throws Exception {
+        profile("广东省/深圳市/南山区");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        String id = server.seedPost(PHONE, "4", "求购球阀", "21", "广东省/深圳市/南山区", "铸铁");
+        List<Activity> forms = Arrays.asList(start(SupplyReleaseActivity.class), start(DemandReleaseActivity.class), edit(id));
+        for (Activity a : forms) {
+            fill(a, "阀门" + forms.indexOf(a));
+            type(a, R.id.id_et_contacts, "张三");
+            int posts = server.posts().size();
+            offline(true);
+            release(a, "网络不可用，请检查网络");
+            offline(false);
+
+            click(a.findViewById(R.id.id_iv_video_url));
+            picked(a, video());
+            uploadHost(false);
+            release(a, "视频上传失败");
+            uploadHost(true);
+            assertTrue(a.findViewById(R.id.id_btn_release).performClick());
+            uploadHost(false);
+            waitUntil(() -> "视频封面上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(waiting());
+            click(a.findViewById(R.id.id_iv_video_url));
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.id_lv_list_bottom), 0);
+
+            click(tile(a, 0));
+            picked(a, file("p1.png"), file("p2.png"));
+            click(tile(a, 2));
+            picked(a, file("p2.png"));
+            assertEquals(2, count(a.findViewById(R.id.recyclerView)));
+            release(a, "图片上传失败");
+            assertFalse(a.isFinishing());
+            assertEquals(posts, server.posts().size());
+            assertEquals("求购球阀", server.posts().get(0).getString("title"));
+
+            uploadHost(true);
+            click(a.findViewById(R.id.id_btn_release));
+            waitUntil(a::isFinishing);
+        }
+        assertEquals(3, server.posts().size());
+        for (JSONObject post : server.posts()) {
+            assertTrue(post.getString("title").startsWith("阀门"));
+            assertTrue(post.getString("pic").endsWith("p2.png") && post.getString("pic").split(",").length == 1);
+            assertEquals("", post.getString("videoUrl"));
+        }
+    }
+
+    @Test
+    public void optionsNotLoadedLeaveTheirFieldsAloneAndThePressureRatingIsTyped() {
+        profile("广东省/深圳市/南山区");
+        String id = server.seedPost(PHONE, "4", "求购球阀", "21", "广东省/深圳市/南山区", "铸铁");
+        SupplyDemandDetailsActivity d = start(SupplyDemandDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SupplyDemandDetailsActivity.class).putExtra("supplyId", id));
+        View edit = d.findViewById(R.id.id_ll_supply_demand_edit);
+        waitUntil(edit::isShown);
+        click(edit);
+        Intent editing = nextStarted(d);
+        offline(true);
+        DemandReleaseActivity demand = start(DemandReleaseActivity.class);
+        List<Activity> forms = Arrays.asList(start(SupplyReleaseActivity.class), demand, start(SupplyDemandModificationActivity.class, editing));
+        for (Activity a : forms) {
+            click(a.findViewById(R.id.id_tv_applicable_media));
+            click(a.findViewById(R.id.id_tv_applicable_industry));
+        }
+        type(demand, R.id.id_et_pressure_rating, "PN16");
+        click(demand.findViewById(R.id.id_et_pressure_rating));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("PN16", text(demand, R.id.id_et_pressure_rating));
+    }
+
+    @Test
+    public void editingKeepsThePostsOwnRegion() {
+        profile("广东省/深圳市/南山区");
+        String id = server.seedPost(PHONE, "4", "求购球阀", "21", "浙江省/温州市/龙湾区", "铸铁");
+        SupplyDemandModificationActivity a = edit(id);
+        assertEquals("温州市", text(a, R.id.id_tv_city));
+        type(a, R.id.id_et_contacts, "张三");
+        type(a, R.id.id_et_drift_diameter, "DN80");
+        type(a, R.id.id_et_count, "3");
+        pick(a, R.id.id_tv_count_unit, 2);
+
+        click(a.findViewById(R.id.id_btn_release));
+        waitUntil(a::isFinishing);
+        assertEquals("浙江省/温州市/龙湾区", server.posts().get(0).getString("district"));
+    }
 
     static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();

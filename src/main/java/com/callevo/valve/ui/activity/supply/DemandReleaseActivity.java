@@ -375,11 +375,21 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         }else if (requestCode == REQUEST_CODE_CHOOSE) {
             try {
                 ArrayList<MediaItem> selectedMediaItems = MediaPickerManager.getSelectedMediaItems(data);
+                // A picture unticked in the picker leaves mPicList as well.
+                for (MediaItem item1 : items) {
+                    boolean kept = false;
+                    for (MediaItem mediaItem : selectedMediaItems) {
+                        kept = kept || item1.getPath().equals(mediaItem.getPath());
+                    }
+                    if (!kept) {
+                        mPicList.remove(item1.getPath());
+                    }
+                }
                 items.clear();
                 items.addAll(selectedMediaItems);
                 LogUtils.i(items.size()+"");
                 LogUtils.i(mPicList.size()+"");
-                // items is replaced by the picker's full selection. mPicList keeps its existing
+                // items is replaced by the picker's full selection. mPicList keeps its other
                 // entries, including remote URLs, and only gains paths it does not already hold,
                 // so duplicates are skipped.
                 for (MediaItem mediaItem : selectedMediaItems) {
@@ -404,6 +414,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 String s = video_list.get(0);
                 videoFile = new File(s);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
+                videoImageFile = null;
+                videoPic = "";
                 try{
                     videoImageFile=new File(VideoFrameExtractor.extractFirstFrame(mActivity,s));
                 }catch (Exception e){
@@ -545,6 +557,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 break;
             }
             case R.id.id_tv_applicable_industry:
+                if (applicableIndustryArray == null) {
+                    return;
+                }
                 AlertDialog.Builder builder5 = new AlertDialog.Builder(mActivity);
                 builder5.setTitle("适用行业");
 
@@ -570,6 +585,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 builder5.show();
                 break;
             case R.id.id_tv_applicable_media:
+                if (applicableMediaArray == null) {
+                    return;
+                }
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(mActivity);
                 builder4.setTitle("适用介质");
 
@@ -614,6 +632,10 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 builder2.show();
                 break;
             case R.id.id_et_pressure_rating:
+                // No option list is loaded for it, so the rating is typed.
+                if (pressureRatingArray == null) {
+                    return;
+                }
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(mActivity);
                 builder3.setTitle("压力等级");
                 builder3.setSingleChoiceItems(pressureRatingArray, -1, (dialog, which) -> {
@@ -731,20 +753,19 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
     /**
      * First step of the release chain: video, then cover frame, then pictures, then mLoadData. The
      * video step only moves on when the upload bean's code is 1. Any other result ends the chain
-     * here.
+     * here, closes the wait dialog and tells the user.
      */
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video",bean -> {
-                if(null!=bean) {
-                    if (1 == bean.getCode()) {
-                        // Only the first https URL returned by the upload is kept as videoUrl.
-                        videoUrl = bean.getUrl().getHttps().get(0);
-                        //再上传封面图
-                        uploadVideoImage();
-                    } else {
-                        ToastUtil.showLong(this, bean.getCode());
-                    }
+                if(null!=bean && 1 == bean.getCode()) {
+                    // Only the first https URL returned by the upload is kept as videoUrl.
+                    videoUrl = bean.getUrl().getHttps().get(0);
+                    //再上传封面图
+                    uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(this, "视频上传失败");
                 }
             });
         } else {
@@ -752,19 +773,20 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         }
     }
     /**
-     * The chain continues to uploadPictures only when the cover upload returns code 1. With no
-     * cover file, this step is skipped.
+     * The chain continues to uploadPictures only when the cover upload returns code 1, and ends
+     * like uploadVideo otherwise. With no cover file, this step is skipped.
      */
     private void uploadVideoImage(){
         if (videoImageFile != null) {
             //如果有封面图，先上传封面
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart",bean -> {
-                if (null != bean) {
-                    if (1 == bean.getCode()) {
-                        videoPic = bean.getUrl().getHttps().get(0);
-                        //再上传照片
-                        uploadPictures();
-                    }
+                if (null != bean && 1 == bean.getCode()) {
+                    videoPic = bean.getUrl().getHttps().get(0);
+                    //再上传照片
+                    uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "视频封面上传失败");
                 }
             });
         } else {
@@ -778,10 +800,10 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
      * returns B, the result is "A,B".
      */
     private void uploadPictures(){
+        // fileList is rebuilt on every release, so files from an earlier release attempt are not
+        // uploaded twice.
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // fileList is rebuilt whenever mPicList has entries, so files from an earlier release
-            // attempt are not uploaded twice.
-            fileList = new ArrayList<>();
             //因为可能是原有的地址，防止再次添加
             for (String s : mPicList) {
                 if (s.indexOf("http") == -1) {
@@ -795,9 +817,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
 
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList,bean -> {
-                // mLoadData runs whether or not the code is 1. When the code is not 1, only the
-                // remote URLs kept above go into pic.
-                if (1 == bean.getCode()) {
+                // mLoadData runs only when the code is 1. Otherwise the chain ends and the user is
+                // told, so the post never goes out without its pictures.
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     //http接口图片地址
                     for (int i = 0; i < url.getHttps().size(); i++) {
@@ -809,8 +831,11 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "图片上传失败");
                 }
-                mLoadData();
             });
         } else {
             mLoadData();
@@ -865,6 +890,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         //主体

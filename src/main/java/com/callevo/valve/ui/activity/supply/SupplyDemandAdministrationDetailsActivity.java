@@ -193,6 +193,10 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再收藏信息。")) {
                     return;
                 }
+                // Like the contact, a tap before the detail request succeeds does nothing.
+                if (entity == null) {
+                    return;
+                }
                 // The flag chooses the request. A collected item first asks for confirmation
                 // through cancelCollection, while an uncollected one is added directly.
                 if (entity.isCollect()) {
@@ -205,6 +209,9 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
             //分享
             case R.id.id_ll_detail_share:
                 if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (entity == null) {
                     return;
                 }
                 share();

@@ -653,6 +653,9 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "请先登录/注册了再收藏信息。"))
                     return;
 
+                // Like the contact, a tap before the details have loaded does nothing.
+                if (entity == null) return;
+
                 if (entity.isCollect()) {
                     cancelCollection();
                 } else {
@@ -671,6 +674,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             /*分享*/
             case R.id.id_ll_detail_share:
                 if (NoDoubleClickUtils.isDoubleClick()) return;
+                if (entity == null) return;
 
                 share();
 
@@ -806,6 +810,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             /*投诉举报*/
             case R.id.title_right_textview:
                 if (NoDoubleClickUtils.isDoubleClick()) return;
+                if (entity == null) return;
 
                 Bundle bundle = new Bundle();
                 bundle.putString("supplyId", entity.getId());

@@ -151,10 +151,12 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         areaUntil = new AreaUntil(mActivity);
 
         setSupplyDetailsView();
-        // This runs after setSupplyDetailsView, so the stored "district" preference replaces the
-        // entry's own province, city and district. If the preference has fewer than three parts,
-        // only the leading ones are replaced before the index exception stops it.
-        setDistrict();
+        // The stored "district" preference fills the region only when the entry has none of its
+        // own. If the preference has fewer than three parts, only the leading ones are set before
+        // the index exception stops it.
+        if (StringUtils.isEmpty(supplyDetailsBeanData.getDistrict())) {
+            setDistrict();
+        }
         getInformation();
     }
 
@@ -478,14 +480,24 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 // This is read before items is cleared, so an exception here leaves both items and
                 // mPicList unchanged.
                 ArrayList<MediaItem> mediaItems = MediaPickerManager.getSelectedMediaItems(data);
+                // A picture unticked in the picker leaves mPicList as well.
+                for (MediaItem item : items) {
+                    boolean kept = false;
+                    for (MediaItem mediaItem : mediaItems) {
+                        kept = kept || item.getPath().equals(mediaItem.getPath());
+                    }
+                    if (!kept) {
+                        mPicList.remove(item.getPath());
+                    }
+                }
                 items.clear();
                 items.addAll(mediaItems);
                 LogUtils.i(items.size() + "");
                 LogUtils.i(mPicList.size() + "");
                 for (MediaItem mediaItem : mediaItems) {
                     String path = mediaItem.getPath();
-                    // Paths are only ever added here, never removed, and duplicates are skipped.
-                    // Removal goes through the preview screen.
+                    // Paths are added here and duplicates are skipped. Pictures unticked in the
+                    // picker are removed above; others are removed through the preview screen.
                     if (path != null && !mPicList.contains(path)) {
                         mPicList.add(path);
                     }
@@ -496,14 +508,16 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 e.printStackTrace();
             }
         } else if (requestCode == CIRCLE_PICKER_VIDEO) {
-            // Only the first selected path is used. If frame extraction throws, videoImageFile
-            // keeps its previous value, while the video file is still replaced.
+            // Only the first selected path is used. If frame extraction throws, the new video is
+            // kept without a cover: videoImageFile and the entry's videoPic are cleared first.
             ArrayList<String> paths = MediaPickerManager.getSelectedPaths(data);
             LogUtils.i(videoPic);
             if (paths != null && !paths.isEmpty()) {
                 String videoPath = paths.get(0);
                 videoFile = new File(videoPath);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
+                videoImageFile = null;
+                videoPic = "";
                 try {
                     videoImageFile = new File(VideoFrameExtractor.extractFirstFrame(mActivity, videoPath));
                 } catch (Exception e) {
@@ -635,6 +649,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 offerClassDialog.show();
                 break;
             case R.id.id_tv_applicable_media:
+                if (applicableMediaArray == null) {
+                    return;
+                }
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(mActivity);
                 builder4.setTitle("适用介质");
                 boolean[] alertDialogState = getAlertDialogState(applicableMediaArray, applicableMedia);
@@ -659,6 +676,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 builder4.show();
                 break;
             case R.id.id_tv_applicable_industry:
+                if (applicableIndustryArray == null) {
+                    return;
+                }
                 AlertDialog.Builder builder6 = new AlertDialog.Builder(mActivity);
                 builder6.setTitle("适用行业");
 
@@ -894,19 +914,18 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video", bean -> {
-                if (bean != null) {
-                    // Upload results use the int code 1, unlike the "000" string checked on API
-                    // responses. On any other code a toast shows the code and the chain stops. A
-                    // null bean also stops it.
-                    if (1 == bean.getCode()) {
-                        List<String> https = bean.getUrl().getHttps();
-                        // Only the first https URL of the response is used.
-                        videoUrl = https.get(0);
+                // Upload results use the int code 1, unlike the "000" string checked on API
+                // responses. Any other code, or a null bean, closes the wait dialog, tells the
+                // user and stops the chain.
+                if (bean != null && 1 == bean.getCode()) {
+                    List<String> https = bean.getUrl().getHttps();
+                    // Only the first https URL of the response is used.
+                    videoUrl = https.get(0);
 
-                        uploadVideoImage();
-                    } else {
-                        ToastUtil.showLong(SupplyDemandModificationActivity.this, bean.getCode());
-                    }
+                    uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(SupplyDemandModificationActivity.this, "视频上传失败");
                 }
             });
         } else {
@@ -917,16 +936,16 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", bean -> {
-                if (bean != null) {
+                // Any code other than 1, or a null bean, ends the chain here like a failed video
+                // upload, so mLoadData is not called.
+                if (bean != null && 1 == bean.getCode()) {
+                    List<String> https = bean.getUrl().getHttps();
 
-                    // Any code other than 1, or a null bean, ends the chain here, so mLoadData is
-                    // not called.
-                    if (1 == bean.getCode()) {
-                        List<String> https = bean.getUrl().getHttps();
-
-                        videoPic = https.get(0);
-                        uploadPictures();
-                    }
+                    videoPic = https.get(0);
+                    uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "视频封面上传失败");
                 }
             });
         } else {
@@ -937,8 +956,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadPictures() {
         // 每次提交重新拼接图片地址
         thumbImgUrlS.setLength(0);
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            fileList = new ArrayList<>();
             for (String o : mPicList) {
                 // Entries containing "http" are kept as already uploaded URLs, each followed by a
                 // comma; anything else is treated as a local path and queued for upload. With kept
@@ -953,9 +972,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList, bean -> {
-                // The request below is sent whether or not this upload succeeded. On any code
-                // other than 1, only the kept URLs reach "pic".
-                if (1 == bean.getCode()) {
+                // The request below is sent only when this upload succeeded. Otherwise the chain
+                // stops and the user is told, so no update goes out without the new pictures.
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         if (url.getHttps().size() - 1 != i) {
@@ -964,8 +983,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "图片上传失败");
                 }
-                mLoadData();
             });
         } else {
             mLoadData();
@@ -1022,6 +1044,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
         } else {
             PostFormBuilder builder = OkHttpUtils.post();
             if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
@@ -1030,7 +1053,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             builder.url(InterfaceUrl.getInterfaceUrl("/supply/update")).params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    ToastUtil.showLong(mActivity, "商城修改");
+                    ToastUtil.showLong(mActivity, "商城修改失败");
                     radishDialog.dismiss();
                     LogUtils.i(e.toString());
                 }

@@ -424,6 +424,17 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 // 1. 获取用户选中的图片并添加到本地列表
                 ArrayList<MediaItem> selectedItems = MediaPickerManager.getSelectedMediaItems(data);
 
+                // A picture unticked in the picker leaves mPicList as well.
+                for (MediaItem mediaItem : items) {
+                    boolean kept = false;
+                    for (MediaItem selectedItem : selectedItems) {
+                        kept = kept || mediaItem.getPath().equals(selectedItem.getPath());
+                    }
+                    if (!kept) {
+                        mPicList.remove(mediaItem.getPath());
+                    }
+                }
+
                 // The picker returns the full selection, so the preselection list is replaced
                 // rather than extended.
                 items.clear();
@@ -459,9 +470,11 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 String videoPath = result.get(0);
                 videoFile = new File(videoPath);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
+                videoImageFile = null;
+                videoPic = "";
 
                 // If extracting the frame throws, the error is only logged and the chosen video is
-                // still kept.
+                // still kept, without a cover.
                 try {
                     // 提取视频第一帧
                     String framePath = VideoFrameExtractor.extractFirstFrame(mActivity, videoPath);
@@ -627,6 +640,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 break;
 
             case R.id.id_tv_applicable_media:
+                if (applicableMediaArray == null) {
+                    return;
+                }
                 AlertDialog.Builder alertDialog4 = new AlertDialog.Builder(mActivity);
                 alertDialog4.setTitle("适用介质");
                 boolean[] booleans = getAlertDialogState(applicableMediaArray, applicableMedia);
@@ -657,6 +673,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 break;
 
             case R.id.id_tv_applicable_industry:
+                if (applicableIndustryArray == null) {
+                    return;
+                }
                 AlertDialog.Builder alertDialog5 = new AlertDialog.Builder(mActivity);
                 alertDialog5.setTitle("适用行业");
                 boolean[] booleans2 = getAlertDialogState(applicableIndustryArray, applicableIndustry);
@@ -872,20 +891,20 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     /**
      * First step of the submit chain. The order is video, then pictures, then the video cover,
      * then the form post. Each step starts the next one from its own callback, so a later step
-     * never runs before an earlier upload has answered.
+     * never runs before an earlier upload has answered. A failed upload ends the chain, closes the
+     * wait dialog and tells the user.
      */
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video", bean -> {
-                if (bean != null) {
-                    if (1 == bean.getCode()) {
-                        // Only the first returned https URL is kept, because a single video file
-                        // is sent.
-                        videoUrl = bean.getUrl().getHttps().get(0);
-                        uploadPictures();
-                    } else {
-                        ToastUtil.showLong(SupplyReleaseActivity.this, bean.getCode());
-                    }
+                if (bean != null && 1 == bean.getCode()) {
+                    // Only the first returned https URL is kept, because a single video file
+                    // is sent.
+                    videoUrl = bean.getUrl().getHttps().get(0);
+                    uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(SupplyReleaseActivity.this, "视频上传失败");
                 }
             });
         } else {
@@ -900,8 +919,8 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
      */
     private void uploadPictures() {
         // 图片
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            fileList = new ArrayList<>();
             for (String path : mPicList) {
                 if (path.indexOf("http") == -1) {
                     fileList.add(new File(path));
@@ -913,7 +932,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
 
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList, bean -> {
-                if (1 == bean.getCode()) {
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         if (url.getHttps().size() - 1 != i) {//  不是最后一个才添加分隔符
@@ -922,10 +941,11 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                    uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "图片上传失败");
                 }
-                // Runs whatever code the picture upload returns, so the cover upload and the post
-                // still go ahead.
-                uploadVideoImage();
             });
         } else {
             uploadVideoImage();
@@ -939,11 +959,12 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", bean -> {
-                if (bean != null) {
-                    if (1 == bean.getCode()) {
-                        videoPic = bean.getUrl().getHttps().get(0);
-                        mLoadData();
-                    }
+                if (bean != null && 1 == bean.getCode()) {
+                    videoPic = bean.getUrl().getHttps().get(0);
+                    mLoadData();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "视频封面上传失败");
                 }
             });
         } else {
@@ -995,6 +1016,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
