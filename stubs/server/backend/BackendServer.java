@@ -595,7 +595,7 @@ public class BackendServer {
             case "/complain/add": {
                 if (r.s("content").isEmpty()) return fail("001", "请输入举报内容");
                 if (post(r.s("supplyId")) == null) return fail("001", "信息不存在或已删除");
-                complaints.add(obj("id", id(), "supplyId", r.s("supplyId"), "content", r.s("content"), "userId", uid,
+                complaints.add(obj("id", id(), "supplyId", r.s("supplyId"), "content", r.s("content"), "reportType", r.s("reportType"), "userId", uid,
                         "createTime", System.currentTimeMillis()));
                 return ok("举报成功，我们会尽快处理", "");
             }

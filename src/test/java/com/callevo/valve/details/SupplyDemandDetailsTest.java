@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -255,11 +256,14 @@ public class SupplyDemandDetailsTest extends AppTestCase {
         click(report.findViewById(R.id.id_btn_report));
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
         content.setText("虚假信息");
+        ListView types = report.findViewById(R.id.id_list_view_report);
+        types.performItemClick(types.getChildAt(1), 1, 1);
         click(report.findViewById(R.id.id_btn_report));
         waitUntil(report::isFinishing);
         assertEquals(1, server.complaints().size());
         assertEquals(id, server.complaints().get(0).getString("supplyId"));
         assertEquals("虚假信息", server.complaints().get(0).getString("content"));
+        assertEquals("谣言", server.complaints().get(0).getString("reportType"));
     }
 
     @Test

@@ -32,7 +32,7 @@ import okhttp3.Call;
 
 /**
  * Report screen for one supply item. The user picks a report type from the list, writes content,
- * and the content is posted together with the item id.
+ * and the content is posted together with the item id and the type.
  */
 public class SupplyDetailsReportActivity extends MyBaseActivity implements View.OnClickListener {
     // 列表视图控件
@@ -76,8 +76,9 @@ public class SupplyDetailsReportActivity extends MyBaseActivity implements View.
     protected void initData() {
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // The first row is shown as selected, but reportType stays null until a row is tapped.
+        // The first row is shown as selected, and reportType starts with it until a row is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override
@@ -115,6 +116,7 @@ public class SupplyDetailsReportActivity extends MyBaseActivity implements View.
         HashMap<String, String> map = new HashMap<>();
         map.put("content", content);
         map.put("supplyId", supplyId);
+        map.put("reportType", reportType);
         //先判断有没有网络，再去进行网络请求
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {

@@ -540,7 +540,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                         imgUrl = bean.getUrl().getHttps().get(0);
                         saveInfo();
                     } else {
-                        ToastUtil.showLong(this, code);
+                        ToastUtil.showLong(this, "头像上传失败");
                     }
                 }
             });
