@@ -9,12 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,13 +219,11 @@ public class PersonalInfoTest extends AppTestCase {
 
         info = start(PersonalInfoActivity.class);
         requestsDone();
-        ConnectivityManager cm = (ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(false);
         click(info.findViewById(R.id.id_btn_preservation));
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        network(true);
         server.stop();
         click(info.findViewById(R.id.id_btn_preservation));
         waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -10,11 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -288,15 +285,6 @@ public class PublishTest extends AppTestCase {
     }
 
 
-    static NetworkInfo network;
-
-    /** Takes the device's network away (true) or gives it back (false). */
-    static void offline(boolean off) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (off) network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
-    }
-
     /** Whether a form's wait dialog is still on screen. */
     static boolean waiting() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof RadishDialog && d.isShowing()) return true;
@@ -325,9 +313,9 @@ public class PublishTest extends AppTestCase {
             fill(a, "阀门" + forms.indexOf(a));
             type(a, R.id.id_et_contacts, "张三");
             int posts = server.posts().size();
-            offline(true);
+            network(false);
             release(a, "网络不可用，请检查网络");
-            offline(false);
+            network(true);
 
             click(a.findViewById(R.id.id_iv_video_url));
             picked(a, video());
@@ -373,7 +361,7 @@ public class PublishTest extends AppTestCase {
         waitUntil(edit::isShown);
         click(edit);
         Intent editing = nextStarted(d);
-        offline(true);
+        network(false);
         DemandReleaseActivity demand = start(DemandReleaseActivity.class);
         List<Activity> forms = Arrays.asList(start(SupplyReleaseActivity.class), demand, start(SupplyDemandModificationActivity.class, editing));
         for (Activity a : forms) {

@@ -376,12 +376,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             try {
                 ArrayList<MediaItem> selectedMediaItems = MediaPickerManager.getSelectedMediaItems(data);
                 // A picture unticked in the picker leaves mPicList as well.
+                ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
                 for (MediaItem item1 : items) {
-                    boolean kept = false;
-                    for (MediaItem mediaItem : selectedMediaItems) {
-                        kept = kept || item1.getPath().equals(mediaItem.getPath());
-                    }
-                    if (!kept) {
+                    if (!selectedPaths.contains(item1.getPath())) {
                         mPicList.remove(item1.getPath());
                     }
                 }

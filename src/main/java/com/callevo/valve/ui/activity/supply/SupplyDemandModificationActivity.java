@@ -481,12 +481,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 // mPicList unchanged.
                 ArrayList<MediaItem> mediaItems = MediaPickerManager.getSelectedMediaItems(data);
                 // A picture unticked in the picker leaves mPicList as well.
+                ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
                 for (MediaItem item : items) {
-                    boolean kept = false;
-                    for (MediaItem mediaItem : mediaItems) {
-                        kept = kept || item.getPath().equals(mediaItem.getPath());
-                    }
-                    if (!kept) {
+                    if (!selectedPaths.contains(item.getPath())) {
                         mPicList.remove(item.getPath());
                     }
                 }

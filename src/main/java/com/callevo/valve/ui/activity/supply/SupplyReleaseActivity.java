@@ -425,12 +425,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 ArrayList<MediaItem> selectedItems = MediaPickerManager.getSelectedMediaItems(data);
 
                 // A picture unticked in the picker leaves mPicList as well.
+                ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
                 for (MediaItem mediaItem : items) {
-                    boolean kept = false;
-                    for (MediaItem selectedItem : selectedItems) {
-                        kept = kept || mediaItem.getPath().equals(selectedItem.getPath());
-                    }
-                    if (!kept) {
+                    if (!selectedPaths.contains(mediaItem.getPath())) {
                         mPicList.remove(mediaItem.getPath());
                     }
                 }

@@ -596,8 +596,7 @@ public class HomePageFragment extends BaseFragment {
                         SupplyDemandRecommendBean supplyDemandBeanList = JSON.parseObject(response, SupplyDemandRecommendBean.class);
                         // Any code but "000" is handled as a failed request.
                         if (!"000".equals(supplyDemandBeanList.getCode())) {
-                            mSmartRefreshLayoutHomePage.finishRefresh(false);
-                            mLlSupply.setVisibility(View.GONE);
+                            onError(null, new Exception(supplyDemandBeanList.getMessage()), id);
                             return;
                         }
                         List<SupplyDemandBean> supplyDemandBeans = supplyDemandBeanList.getData();
@@ -655,8 +654,7 @@ public class HomePageFragment extends BaseFragment {
                         LogUtils.i("采购列表" + response);
                         SupplyDemandRecommendBean supplyDemandBeanList = JSON.parseObject(response, SupplyDemandRecommendBean.class);
                         if (!"000".equals(supplyDemandBeanList.getCode())) {
-                            mSmartRefreshLayoutHomePage.finishRefresh(false);
-                            mLlDemand.setVisibility(View.GONE);
+                            onError(null, new Exception(supplyDemandBeanList.getMessage()), id);
                             return;
                         }
                         List<SupplyDemandBean> supplyDemandBeans = supplyDemandBeanList.getData();
