@@ -510,8 +510,8 @@ public class BackendServer {
 
     private static boolean totpOk(String code) {
         long now = System.currentTimeMillis();
-        return !code.isEmpty() && (code.equals(String.valueOf(TOTP.generateTOTP(now)))
-                || code.equals(String.valueOf(TOTP.generateTOTP(now - 30_000L))));
+        return !code.isEmpty() && (code.equals(TOTP.generateTOTP(now))
+                || code.equals(TOTP.generateTOTP(now - 30_000L)));
     }
 
     private Resp resetPassword(Req r) {

@@ -66,20 +66,20 @@ public class SharedPreferencesHelper {
     /** Whether the banner of a position was closed; the key is position + "Position". */
     public static boolean getBannerView(String key) {
         SharedPreferences sp = preferences();
-        return sp != null && sp.getBoolean(String.valueOf(key), false);
+        return sp != null && sp.getBoolean(key, false);
     }
 
     public static void saveBannerView(String key, boolean closed) {
-        put(String.valueOf(key), closed);
+        put(key, closed);
     }
 
     /** When the banner of a position was closed (epoch ms); the key is position + "Time". */
     public static long getBannerViewTime(String key) {
         SharedPreferences sp = preferences();
-        return sp == null ? 0L : sp.getLong(String.valueOf(key), 0L);
+        return sp == null ? 0L : sp.getLong(key, 0L);
     }
 
     public static void saveBannerViewTime(String key, long millis) {
-        put(String.valueOf(key), millis);
+        put(key, millis);
     }
 }
