@@ -208,14 +208,14 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             return;
         }
         //主体
-        Map<String, String> params = new HashMap<>();
-        params.put("module", "1");
-        GetBuilder builder = OkHttpUtils.get();
+        Map<String, String> materialParams = new HashMap<>();
+        materialParams.put("module", "1");
+        GetBuilder materialBuilder = OkHttpUtils.get();
         // The Authorization header is added only when an access token exists.
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            materialBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params).build().execute(new StringCallback() {
+        materialBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(materialParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -224,20 +224,20 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                BaseBean parseObject = JSON.parseObject(response, BaseBean.class);
-                if ("000".equals(parseObject.getCode())) {
-                    String data = parseObject.getData();
+                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
+                    String data = baseBean.getData();
                     materialArray = data.split(",");
                 }
             }
         });
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("module", "2");
-        GetBuilder builder2 = OkHttpUtils.get();
+        Map<String, String> countUnitParams = new HashMap<>();
+        countUnitParams.put("module", "2");
+        GetBuilder countUnitBuilder = OkHttpUtils.get();
         if(StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder2.addHeader("Authorization", "bearer"+JGApplication.getAccess_token());
+            countUnitBuilder.addHeader("Authorization", "bearer"+JGApplication.getAccess_token());
         }
-        builder2.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params2).build().execute(new StringCallback() {
+        countUnitBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(countUnitParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -246,20 +246,20 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                BaseBean parseObject = JSON.parseObject(response,BaseBean.class);
-                if ("000".equals(parseObject.getCode())) {
-                    String data = parseObject.getData();
+                BaseBean baseBean = JSON.parseObject(response,BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
+                    String data = baseBean.getData();
                     countUnitArray = data.split(",");
                 }
             }
         });
-        Map<String, String> params4 = new HashMap<>();
-        params4.put("module", "4");
-        GetBuilder builder4 = OkHttpUtils.get();
+        Map<String, String> mediaParams = new HashMap<>();
+        mediaParams.put("module", "4");
+        GetBuilder mediaBuilder = OkHttpUtils.get();
         if(StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder4.addHeader("Authorization", "bearer"+JGApplication.getAccess_token());
+            mediaBuilder.addHeader("Authorization", "bearer"+JGApplication.getAccess_token());
         }
-        builder4.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params4).build().execute(new StringCallback() {
+        mediaBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(mediaParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -268,20 +268,20 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                BaseBean parseObject = JSON.parseObject(response,BaseBean.class);
-                if ("000".equals(parseObject.getCode())) {
-                    String data = parseObject.getData();
+                BaseBean baseBean = JSON.parseObject(response,BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
+                    String data = baseBean.getData();
                     applicableMediaArray = data.split(",");
                 }
             }
         });
-        Map<String, String> params6 = new HashMap<>();
-        params6.put("module", "6");
-        GetBuilder builder6 = OkHttpUtils.get();
+        Map<String, String> industryParams = new HashMap<>();
+        industryParams.put("module", "6");
+        GetBuilder industryBuilder = OkHttpUtils.get();
         if(StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder6.addHeader("Authorization", "bearer"+JGApplication.getAccess_token());
+            industryBuilder.addHeader("Authorization", "bearer"+JGApplication.getAccess_token());
         }
-        builder6.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params6).build().execute(new StringCallback() {
+        industryBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(industryParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -290,9 +290,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                BaseBean parseObject = JSON.parseObject(response,BaseBean.class);
-                if ("000".equals(parseObject.getCode())) {
-                    String data = parseObject.getData();
+                BaseBean baseBean = JSON.parseObject(response,BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
+                    String data = baseBean.getData();
                     applicableIndustryArray = data.split(",");
                 }
             }
@@ -909,25 +909,25 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             public void onResponse(String response, int id) {
                 radishDialog.dismiss();
                 LogUtils.i(response);
-                BaseBean paseJson = JSON.parseObject(response, BaseBean.class);
-                if ("000".equals(paseJson.getCode())) {
+                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
                     // A data value of "32" shows the review notice and closes the page only after
                     // confirmation. Any other data shows the server message and closes right away.
                     // In both cases the list refresh event is posted.
-                    if ("32".equals(paseJson.getData())) {
+                    if ("32".equals(baseBean.getData())) {
                         GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                         dialog.setTitleTxt("发布成功");
                         dialog.setContentTxt("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！");
                         dialog.setCure(View.GONE);
                         dialog.setYesTxt("确定");
-                        dialog.setOnSureButtonClickListener(dialog12 -> {
-                            dialog12.dismiss();
+                        dialog.setOnSureButtonClickListener(generalDialog -> {
+                            generalDialog.dismiss();
                             finish();
                         });
-                        dialog.setOnCureButtonClickListener(dialog1 -> dialog1.dismiss());
+                        dialog.setOnCureButtonClickListener(generalDialog -> generalDialog.dismiss());
                         dialog.show();
                     } else {
-                        ToastUtil.showShort(mActivity, paseJson.getMessage());
+                        ToastUtil.showShort(mActivity, baseBean.getMessage());
                         finish();
                     }
                     //发送更新列表数据的事件
