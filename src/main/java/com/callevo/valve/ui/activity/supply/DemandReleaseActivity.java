@@ -358,28 +358,28 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         //从预览页面返回的数据 进行刷新
         if (requestCode == 10 && resultCode == 11) {
-            ArrayList<String> img_list = data.getStringArrayListExtra("img_list");
-            List<MediaItem> items1 = new ArrayList<>();
-            for (MediaItem item1 : items) {
-                 String path = item1.getPath();
-                if (img_list.contains(path)) {
-                    items1.add(item1);
+            ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
+            List<MediaItem> keptItems = new ArrayList<>();
+            for (MediaItem item : items) {
+                 String path = item.getPath();
+                if (imgList.contains(path)) {
+                    keptItems.add(item);
                 }
             }
             items.clear();
-            items.addAll(items1);
+            items.addAll(keptItems);
 
             mPicList.clear();
-            mPicList.addAll(img_list);
+            mPicList.addAll(imgList);
             adapter.setImages(mPicList);
         }else if (requestCode == REQUEST_CODE_CHOOSE) {
             try {
                 ArrayList<MediaItem> selectedMediaItems = MediaPickerManager.getSelectedMediaItems(data);
                 // A picture unticked in the picker leaves mPicList as well.
                 ArrayList<String> selectedPaths = MediaPickerManager.getSelectedPaths(data);
-                for (MediaItem item1 : items) {
-                    if (!selectedPaths.contains(item1.getPath())) {
-                        mPicList.remove(item1.getPath());
+                for (MediaItem item : items) {
+                    if (!selectedPaths.contains(item.getPath())) {
+                        mPicList.remove(item.getPath());
                     }
                 }
                 items.clear();
@@ -405,16 +405,16 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         }else if (requestCode == CIRCLE_PICKER_VIDEO) {
             // Only the first selected path is used. Its first frame becomes videoImageFile, which
             // is later uploaded as videoPic.
-            ArrayList<String> video_list = MediaPickerManager.getSelectedPaths(data);
+            ArrayList<String> videoList = MediaPickerManager.getSelectedPaths(data);
             LogUtils.i(videoPic);
-            if (video_list != null && !video_list.isEmpty()) {
-                String s = video_list.get(0);
-                videoFile = new File(s);
+            if (videoList != null && !videoList.isEmpty()) {
+                String videoPath = videoList.get(0);
+                videoFile = new File(videoPath);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
                 videoImageFile = null;
                 videoPic = "";
                 try{
-                    videoImageFile=new File(VideoFrameExtractor.extractFirstFrame(mActivity,s));
+                    videoImageFile=new File(VideoFrameExtractor.extractFirstFrame(mActivity,videoPath));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -464,9 +464,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             ArrayList<String> list = new ArrayList<>();
             list.add("删除视频");
             list.add("上传视频");
-            ListBottomDialog classDialog = new ListBottomDialog(mActivity);
-            classDialog.setList(list);
-            classDialog.setCallback(position -> {
+            ListBottomDialog videoDialog = new ListBottomDialog(mActivity);
+            videoDialog.setList(list);
+            videoDialog.setCallback(position -> {
                 if (position == 0) {//删除视频
                     // Clearing the file and both URLs makes mLoadData send empty videoUrl and
                     // videoPic and skips the video and cover uploads.
@@ -479,7 +479,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                     getVideo();
                 }
             });
-            classDialog.show();
+            videoDialog.show();
         }else{
             getVideo();
         }
