@@ -357,7 +357,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //从预览页面返回的数据 进行刷新
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             List<MediaItem> keptItems = new ArrayList<>();
             for (MediaItem item : items) {
