@@ -557,90 +557,90 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 if (applicableIndustryArray == null) {
                     return;
                 }
-                AlertDialog.Builder builder5 = new AlertDialog.Builder(mActivity);
-                builder5.setTitle("适用行业");
+                AlertDialog.Builder industryDialog = new AlertDialog.Builder(mActivity);
+                industryDialog.setTitle("适用行业");
 
-                boolean[] state5 = getAlertDialogState(applicableIndustryArray, applicableIndustry);
-                StringBuffer sb5 = new StringBuffer();
-                // Ticks update state5 in place. Confirming joins the ticked options in list order,
+                boolean[] industryChecked = getAlertDialogState(applicableIndustryArray, applicableIndustry);
+                StringBuffer industries = new StringBuffer();
+                // Ticks update industryChecked in place. Confirming joins the ticked options in list order,
                 // e.g. ticks on options 0 and 2 of ["a","b","c"] give "a,c".
-                builder5.setMultiChoiceItems(applicableIndustryArray, state5, (dialog5, which, isChecked) ->
-                        state5[which] = isChecked);
-                builder5.setPositiveButton("确定", (dialog5, which) -> {
-                    for (int i = 0; i < state5.length; i++) {
-                        if (state5[i]) {
-                            if (sb5.length() > 0) {
-                                sb5.append(",");
+                industryDialog.setMultiChoiceItems(applicableIndustryArray, industryChecked, (dialog, which, isChecked) ->
+                        industryChecked[which] = isChecked);
+                industryDialog.setPositiveButton("确定", (dialog, which) -> {
+                    for (int i = 0; i < industryChecked.length; i++) {
+                        if (industryChecked[i]) {
+                            if (industries.length() > 0) {
+                                industries.append(",");
                             }
-                            sb5.append(applicableIndustryArray[i]);
+                            industries.append(applicableIndustryArray[i]);
                         }
                     }
-                    applicableIndustry = sb5.toString();
+                    applicableIndustry = industries.toString();
                     mTvApplicableIndustry.setText(applicableIndustry);
-                    dialog5.dismiss();
+                    dialog.dismiss();
                 });
-                builder5.show();
+                industryDialog.show();
                 break;
             case R.id.id_tv_applicable_media:
                 if (applicableMediaArray == null) {
                     return;
                 }
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(mActivity);
-                builder4.setTitle("适用介质");
+                AlertDialog.Builder mediaDialog = new AlertDialog.Builder(mActivity);
+                mediaDialog.setTitle("适用介质");
 
-                boolean[] state4 = getAlertDialogState(applicableMediaArray, applicableMedia);
-                StringBuffer sb4 = new StringBuffer();
-                builder4.setMultiChoiceItems(applicableMediaArray, state4, (dialog4, which, isChecked) ->
-                        state4[which] = isChecked);
-                builder4.setPositiveButton("确定", (dialog4, which) -> {
-                    for (int i = 0; i < state4.length; i++) {
-                        if (state4[i]) {
-                            if (sb4.length() > 0) {
-                                sb4.append(",");
+                boolean[] mediaChecked = getAlertDialogState(applicableMediaArray, applicableMedia);
+                StringBuffer media = new StringBuffer();
+                mediaDialog.setMultiChoiceItems(applicableMediaArray, mediaChecked, (dialog, which, isChecked) ->
+                        mediaChecked[which] = isChecked);
+                mediaDialog.setPositiveButton("确定", (dialog, which) -> {
+                    for (int i = 0; i < mediaChecked.length; i++) {
+                        if (mediaChecked[i]) {
+                            if (media.length() > 0) {
+                                media.append(",");
                             }
-                            sb4.append(applicableMediaArray[i]);
+                            media.append(applicableMediaArray[i]);
                         }
                     }
-                    applicableMedia = sb4.toString();
+                    applicableMedia = media.toString();
                     mTvApplicableMedia.setText(applicableMedia);
-                    dialog4.dismiss();
+                    dialog.dismiss();
                 });
-                builder4.show();
+                mediaDialog.show();
                 break;
             case R.id.id_tv_material:
-                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                builder.setTitle("材质");
+                AlertDialog.Builder materialDialog = new AlertDialog.Builder(mActivity);
+                materialDialog.setTitle("材质");
                 // -1 leaves no item preselected, and picking one closes the dialog at once.
-                builder.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
+                materialDialog.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
                     material = materialArray[which];
                     mTvMaterial.setText(material);
                     dialog.dismiss();
                 });
-                builder.show();
+                materialDialog.show();
                 break;
             case R.id.id_tv_count_unit:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(mActivity);
-                builder2.setTitle("数量单位");
-                builder2.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
+                AlertDialog.Builder countUnitDialog = new AlertDialog.Builder(mActivity);
+                countUnitDialog.setTitle("数量单位");
+                countUnitDialog.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
                     countUnit = countUnitArray[which];
                     mTvCountUnit.setText(countUnit);
                     dialog.dismiss();
                 });
-                builder2.show();
+                countUnitDialog.show();
                 break;
             case R.id.id_et_pressure_rating:
                 // No option list is loaded for it, so the rating is typed.
                 if (pressureRatingArray == null) {
                     return;
                 }
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(mActivity);
-                builder3.setTitle("压力等级");
-                builder3.setSingleChoiceItems(pressureRatingArray, -1, (dialog, which) -> {
+                AlertDialog.Builder pressureRatingDialog = new AlertDialog.Builder(mActivity);
+                pressureRatingDialog.setTitle("压力等级");
+                pressureRatingDialog.setSingleChoiceItems(pressureRatingArray, -1, (dialog, which) -> {
                     pressureRating = pressureRatingArray[which];
                     mEtPressureRating.setText(pressureRating);
                     dialog.dismiss();
                 });
-                builder3.show();
+                pressureRatingDialog.show();
                 break;
             default:
                 break;
@@ -650,26 +650,26 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
     /**
      * 获取原始信息，判断是否选中
      *
-     * @param strings      原始信息（即复选框内容）
-     * @param destinations 选中的信息，用“，”隔开
+     * @param options 原始信息（即复选框内容）
+     * @param checked 选中的信息，用“，”隔开
      * @return 是否选中，选中为true
      */
-    private boolean[] getAlertDialogState(String[] strings, String destinations) {
-        boolean[] state = new boolean[strings.length];
+    private boolean[] getAlertDialogState(String[] options, String checked) {
+        boolean[] state = new boolean[options.length];
         int j;
         for (j = 0; j < state.length; j++) {
             state[j] = false;
         }
 
-        String[] strings2 = null;
-        if (StringUtils.isNotEmpty(destinations)) {//如果选中有值，则进行比较
-            strings2 = destinations.split(",");
+        String[] checkedOptions = null;
+        if (StringUtils.isNotEmpty(checked)) {//如果选中有值，则进行比较
+            checkedOptions = checked.split(",");
         }
 
-        if (strings2 != null) {//将选中的依次与原始值比较，高亮匹配
-            for (int i = 0; i < strings.length; i++) {
-                for (String str : strings2) {
-                    if (strings[i].equals(str)) {
+        if (checkedOptions != null) {//将选中的依次与原始值比较，高亮匹配
+            for (int i = 0; i < options.length; i++) {
+                for (String str : checkedOptions) {
+                    if (options[i].equals(str)) {
                         state[i] = true;
                         break;
                     }
