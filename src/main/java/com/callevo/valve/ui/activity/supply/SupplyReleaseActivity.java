@@ -197,14 +197,14 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         }
 
         /*----- 材质 -----*/
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("module", "1");
-        GetBuilder getBuilder = OkHttpUtils.get();
+        HashMap<String, String> materialParams = new HashMap<>();
+        materialParams.put("module", "1");
+        GetBuilder materialBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            materialBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
-                .params(hashMap)
+        materialBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
+                .params(materialParams)
                 .build()
                 .execute(new StringCallback() {
 
@@ -228,14 +228,14 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 });
 
         /*----- 数量单位 -----*/
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("module", "2");
-        GetBuilder getBuilder2 = OkHttpUtils.get();
+        HashMap<String, String> countUnitParams = new HashMap<>();
+        countUnitParams.put("module", "2");
+        GetBuilder countUnitBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder2.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            countUnitBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder2.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
-                .params(hashMap2)
+        countUnitBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
+                .params(countUnitParams)
                 .build()
                 .execute(new StringCallback() {
 
@@ -257,14 +257,14 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 });
 
         /*----- 适用介质 -----*/
-        HashMap<String, String> hashMap3 = new HashMap<>();
-        hashMap3.put("module", "4");
-        GetBuilder getBuilder3 = OkHttpUtils.get();
+        HashMap<String, String> mediaParams = new HashMap<>();
+        mediaParams.put("module", "4");
+        GetBuilder mediaBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder3.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            mediaBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder3.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
-                .params(hashMap3)
+        mediaBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
+                .params(mediaParams)
                 .build()
                 .execute(new StringCallback() {
 
@@ -286,14 +286,14 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 });
 
         /*----- 适用行业 -----*/
-        HashMap<String, String> hashMap4 = new HashMap<>();
-        hashMap4.put("module", "6");
-        GetBuilder getBuilder4 = OkHttpUtils.get();
+        HashMap<String, String> industryParams = new HashMap<>();
+        industryParams.put("module", "6");
+        GetBuilder industryBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder4.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            industryBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder4.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
-                .params(hashMap4)
+        industryBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit"))
+                .params(industryParams)
                 .build()
                 .execute(new StringCallback() {
 
