@@ -615,86 +615,86 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 break;
 
             case R.id.id_tv_material:
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(mActivity);
-                alertDialog2.setTitle("材质");
-                alertDialog2.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
+                AlertDialog.Builder materialDialog = new AlertDialog.Builder(mActivity);
+                materialDialog.setTitle("材质");
+                materialDialog.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
                     material = materialArray[which];
                     mTvMaterial.setText(material);
                     dialog.dismiss();
                 });
-                alertDialog2.show();
+                materialDialog.show();
                 break;
 
             case R.id.id_tv_count_unit:
-                AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(mActivity);
-                alertDialog3.setTitle("数量单位");
-                alertDialog3.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
+                AlertDialog.Builder countUnitDialog = new AlertDialog.Builder(mActivity);
+                countUnitDialog.setTitle("数量单位");
+                countUnitDialog.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
                     countUnit = countUnitArray[which];
                     mTvCountUnit.setText(countUnit);
                     dialog.dismiss();
                 });
-                alertDialog3.show();
+                countUnitDialog.show();
                 break;
 
             case R.id.id_tv_applicable_media:
                 if (applicableMediaArray == null) {
                     return;
                 }
-                AlertDialog.Builder alertDialog4 = new AlertDialog.Builder(mActivity);
-                alertDialog4.setTitle("适用介质");
-                boolean[] booleans = getAlertDialogState(applicableMediaArray, applicableMedia);
+                AlertDialog.Builder mediaDialog = new AlertDialog.Builder(mActivity);
+                mediaDialog.setTitle("适用介质");
+                boolean[] mediaChecked = getAlertDialogState(applicableMediaArray, applicableMedia);
                 // A new buffer is made each time the dialog opens, so the confirm handler starts
                 // from an empty string.
-                StringBuffer stringBuffer = new StringBuffer();
-                alertDialog4.setMultiChoiceItems(applicableMediaArray, booleans, (dialog, which, isChecked) -> {
-                    booleans[which] = isChecked;
+                StringBuffer media = new StringBuffer();
+                mediaDialog.setMultiChoiceItems(applicableMediaArray, mediaChecked, (dialog, which, isChecked) -> {
+                    mediaChecked[which] = isChecked;
                 });
-                alertDialog4.setPositiveButton("确定", (dialog, which) -> {
+                mediaDialog.setPositiveButton("确定", (dialog, which) -> {
                     // Rebuilds the value from the flags in option order, not in click order.
                     // Checking C and then A still stores "A,C", and unchecking everything stores
                     // "".
-                    for (int i = 0; i < booleans.length; i++) {
-                        boolean aBoolean = booleans[i];
-                        if (aBoolean) {
-                            if (stringBuffer.length() > 0) {
-                                stringBuffer.append(",");
+                    for (int i = 0; i < mediaChecked.length; i++) {
+                        boolean checked = mediaChecked[i];
+                        if (checked) {
+                            if (media.length() > 0) {
+                                media.append(",");
                             }
-                            stringBuffer.append(applicableMediaArray[i]);
+                            media.append(applicableMediaArray[i]);
                         }
                     }
-                    applicableMedia = stringBuffer.toString();
+                    applicableMedia = media.toString();
                     mTvApplicableMedia.setText(applicableMedia);
                     dialog.dismiss();
                 });
-                alertDialog4.show();
+                mediaDialog.show();
                 break;
 
             case R.id.id_tv_applicable_industry:
                 if (applicableIndustryArray == null) {
                     return;
                 }
-                AlertDialog.Builder alertDialog5 = new AlertDialog.Builder(mActivity);
-                alertDialog5.setTitle("适用行业");
-                boolean[] booleans2 = getAlertDialogState(applicableIndustryArray, applicableIndustry);
-                StringBuffer stringBuffer2 = new StringBuffer();
-                alertDialog5.setMultiChoiceItems(applicableIndustryArray, booleans2, (dialog, which, isChecked) -> {
-                    booleans2[which] = isChecked;
+                AlertDialog.Builder industryDialog = new AlertDialog.Builder(mActivity);
+                industryDialog.setTitle("适用行业");
+                boolean[] industryChecked = getAlertDialogState(applicableIndustryArray, applicableIndustry);
+                StringBuffer industries = new StringBuffer();
+                industryDialog.setMultiChoiceItems(applicableIndustryArray, industryChecked, (dialog, which, isChecked) -> {
+                    industryChecked[which] = isChecked;
                 });
-                alertDialog5.setPositiveButton("确定", (dialog, which) -> {
-                    for (int i = 0; i < booleans2.length; i++) {
-                        boolean aBoolean = booleans2[i];
-                        if (aBoolean) {
-                            if (stringBuffer2.length() > 0) {
-                                stringBuffer2.append(",");
+                industryDialog.setPositiveButton("确定", (dialog, which) -> {
+                    for (int i = 0; i < industryChecked.length; i++) {
+                        boolean checked = industryChecked[i];
+                        if (checked) {
+                            if (industries.length() > 0) {
+                                industries.append(",");
                             }
-                            stringBuffer2.append(applicableIndustryArray[i]);
+                            industries.append(applicableIndustryArray[i]);
                         }
                     }
-                    applicableIndustry = stringBuffer2.toString();
+                    applicableIndustry = industries.toString();
                     mTvApplicableIndustry.setText(applicableIndustry);
                     dialog.dismiss();
                 });
-                alertDialog5.show();
+                industryDialog.show();
                 break;
 
             default:
