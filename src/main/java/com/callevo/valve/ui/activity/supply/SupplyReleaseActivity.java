@@ -146,9 +146,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
 
         areaUntil = new AreaUntil(mActivity);
 
-        mEtContacts.setText((String) SPUtils.get(JGApplication.context, "name", ""));
-        mEtCorporateName.setText((String) SPUtils.get(JGApplication.context, "companyName", ""));
-        mEtContactNumber.setText((String) SPUtils.get(JGApplication.context, "phone", ""));
+        mEtContacts.setText(SPUtils.get(JGApplication.context, "name", ""));
+        mEtCorporateName.setText(SPUtils.get(JGApplication.context, "companyName", ""));
+        mEtContactNumber.setText(SPUtils.get(JGApplication.context, "phone", ""));
 
         setDistrict();
 
@@ -162,7 +162,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
      * province to "" and stops there.
      */
     private void setDistrict() {
-        String district = (String) SPUtils.get(JGApplication.context, "district", "");
+        String district = SPUtils.get(JGApplication.context, "district", "");
 
         String[] split = district.split("/");
 
