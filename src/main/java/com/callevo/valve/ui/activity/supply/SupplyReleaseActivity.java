@@ -382,7 +382,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 .multiSelect(true)
                 .showImage(true)
                 .showVideo(false)
-                .maxSelectCount(6)
+                .maxSelectCount(maxPhotoCount)
                 .preselected(items)
                 .start(REQUEST_CODE_CHOOSE);
     }
@@ -400,7 +400,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
             //  获取返回的图片集合,更新数据源和UI
             ArrayList<String> newImgList = data.getStringArrayListExtra("img_list");
             //  根据集合更新数据
