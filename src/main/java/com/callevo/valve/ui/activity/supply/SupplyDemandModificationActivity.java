@@ -193,13 +193,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             return;
         }
 
-        HashMap<String, String> params = new HashMap<>();
-        params.put("module", "1");
-        GetBuilder builder = OkHttpUtils.get();
+        HashMap<String, String> materialParams = new HashMap<>();
+        materialParams.put("module", "1");
+        GetBuilder materialBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            materialBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params).build().execute(new StringCallback() {
+        materialBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(materialParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -218,13 +218,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             }
         });
 
-        HashMap<String, String> params2 = new HashMap<>();
-        params2.put("module", "2");
-        GetBuilder builder2 = OkHttpUtils.get();
+        HashMap<String, String> countUnitParams = new HashMap<>();
+        countUnitParams.put("module", "2");
+        GetBuilder countUnitBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder2.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            countUnitBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder2.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params2).build().execute(new StringCallback() {
+        countUnitBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(countUnitParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -242,13 +242,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         });
 
         //适用介质
-        HashMap<String, String> params4 = new HashMap<>();
-        params4.put("module", "4");
-        GetBuilder builder4 = OkHttpUtils.get();
+        HashMap<String, String> mediaParams = new HashMap<>();
+        mediaParams.put("module", "4");
+        GetBuilder mediaBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder4.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            mediaBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder4.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params4).build().execute(new StringCallback() {
+        mediaBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(mediaParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -266,13 +266,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         });
 
         //适用行业
-        HashMap<String, String> params6 = new HashMap<>();
-        params6.put("module", "6");
-        GetBuilder builder6 = OkHttpUtils.get();
+        HashMap<String, String> industryParams = new HashMap<>();
+        industryParams.put("module", "6");
+        GetBuilder industryBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder6.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            industryBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder6.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(params6).build().execute(new StringCallback() {
+        industryBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUnit")).params(industryParams).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
