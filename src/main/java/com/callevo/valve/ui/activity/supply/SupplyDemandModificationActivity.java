@@ -649,78 +649,78 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 if (applicableMediaArray == null) {
                     return;
                 }
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(mActivity);
-                builder4.setTitle("适用介质");
-                boolean[] alertDialogState = getAlertDialogState(applicableMediaArray, applicableMedia);
-                StringBuffer stringBuffer4 = new StringBuffer();
-                builder4.setMultiChoiceItems(applicableMediaArray, alertDialogState, (dialog, which, isChecked) -> alertDialogState[which] = isChecked);
+                AlertDialog.Builder mediaDialog = new AlertDialog.Builder(mActivity);
+                mediaDialog.setTitle("适用介质");
+                boolean[] mediaChecked = getAlertDialogState(applicableMediaArray, applicableMedia);
+                StringBuffer media = new StringBuffer();
+                mediaDialog.setMultiChoiceItems(applicableMediaArray, mediaChecked, (dialog, which, isChecked) -> mediaChecked[which] = isChecked);
                 // The value is rebuilt in array order, not in the order items were ticked. For
                 // example, ticking C then A in [A,B,C] gives "A,C". Confirming with nothing ticked
                 // gives "".
-                builder4.setPositiveButton("确定", (dialog, which) -> {
-                    for (int i = 0; i < alertDialogState.length; i++) {
-                        if (alertDialogState[i]) {
-                            if (stringBuffer4.length() > 0) {
-                                stringBuffer4.append(",");
+                mediaDialog.setPositiveButton("确定", (dialog, which) -> {
+                    for (int i = 0; i < mediaChecked.length; i++) {
+                        if (mediaChecked[i]) {
+                            if (media.length() > 0) {
+                                media.append(",");
                             }
-                            stringBuffer4.append(applicableMediaArray[i]);
+                            media.append(applicableMediaArray[i]);
                         }
                     }
-                    applicableMedia = stringBuffer4.toString();
+                    applicableMedia = media.toString();
                     mTvApplicableMedia.setText(applicableMedia);
                     dialog.dismiss();
                 });
-                builder4.show();
+                mediaDialog.show();
                 break;
             case R.id.id_tv_applicable_industry:
                 if (applicableIndustryArray == null) {
                     return;
                 }
-                AlertDialog.Builder builder6 = new AlertDialog.Builder(mActivity);
-                builder6.setTitle("适用行业");
+                AlertDialog.Builder industryDialog = new AlertDialog.Builder(mActivity);
+                industryDialog.setTitle("适用行业");
 
-                boolean[] alertDialogState6 = getAlertDialogState(applicableIndustryArray, applicableIndustry);
+                boolean[] industryChecked = getAlertDialogState(applicableIndustryArray, applicableIndustry);
 
-                StringBuffer stringBuffer6 = new StringBuffer();
-                builder6.setMultiChoiceItems(applicableIndustryArray, alertDialogState6, (dialog, which, isChecked) -> alertDialogState6[which] = isChecked);
-                builder6.setPositiveButton("确定", (dialog, which) -> {
+                StringBuffer industries = new StringBuffer();
+                industryDialog.setMultiChoiceItems(applicableIndustryArray, industryChecked, (dialog, which, isChecked) -> industryChecked[which] = isChecked);
+                industryDialog.setPositiveButton("确定", (dialog, which) -> {
 
-                    for (int i = 0; i < alertDialogState6.length; i++) {
-                        if (alertDialogState6[i]) {
-                            if (stringBuffer6.length() > 0) {
-                                stringBuffer6.append(",");
+                    for (int i = 0; i < industryChecked.length; i++) {
+                        if (industryChecked[i]) {
+                            if (industries.length() > 0) {
+                                industries.append(",");
                             }
-                            stringBuffer6.append(applicableIndustryArray[i]);
+                            industries.append(applicableIndustryArray[i]);
                         }
                     }
-                    applicableIndustry = stringBuffer6.toString();
+                    applicableIndustry = industries.toString();
                     mTvApplicableIndustry.setText(applicableIndustry);
                     dialog.dismiss();
                 });
-                builder6.show();
+                industryDialog.show();
                 break;
             case R.id.id_tv_material:
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
-                builder1.setTitle("材质");
+                AlertDialog.Builder materialDialog = new AlertDialog.Builder(mActivity);
+                materialDialog.setTitle("材质");
                 // -1 means no item is preselected. A choice takes effect immediately and closes
                 // the dialog.
-                builder1.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
+                materialDialog.setSingleChoiceItems(materialArray, -1, (dialog, which) -> {
                     material = materialArray[which];
                     mTvMaterial.setText(material);
                     dialog.dismiss();
                 });
-                builder1.show();
+                materialDialog.show();
                 break;
 
             case R.id.id_tv_count_unit:
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(mActivity);
-                builder3.setTitle("数量单位");
-                builder3.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
+                AlertDialog.Builder countUnitDialog = new AlertDialog.Builder(mActivity);
+                countUnitDialog.setTitle("数量单位");
+                countUnitDialog.setSingleChoiceItems(countUnitArray, -1, (dialog, which) -> {
                     countUnit = countUnitArray[which];
                     mTvCountUnit.setText(countUnit);
                     dialog.dismiss();
                 });
-                builder3.show();
+                countUnitDialog.show();
                 break;
         }
     }
