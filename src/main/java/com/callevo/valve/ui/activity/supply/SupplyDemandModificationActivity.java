@@ -727,10 +727,10 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
     /**
      * This returns one flag per entry of array, set to true where that entry appears in the comma
-     * list sta. For example, array [A,B,C] with sta "C,X" gives [false,false,true]. Values not in
-     * array are ignored, and an empty sta gives all false. array must not be null.
+     * list selected. For example, array [A,B,C] with selected "C,X" gives [false,false,true]. Values not in
+     * array are ignored, and an empty selected gives all false. array must not be null.
      */
-    private boolean[] getAlertDialogState(String[] array, String sta) {
+    private boolean[] getAlertDialogState(String[] array, String selected) {
         int length = array.length;
         boolean[] alertDialogState = new boolean[length];
         for (int i = 0; i < alertDialogState.length; i++) {
@@ -738,8 +738,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         }
 
         String[] split = null;
-        if (StringUtils.isNotEmpty(sta)) {
-            split = sta.split(",");
+        if (StringUtils.isNotEmpty(selected)) {
+            split = selected.split(",");
         }
 
         if (split != null) {
@@ -955,15 +955,15 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         thumbImgUrlS.setLength(0);
         fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            for (String o : mPicList) {
+            for (String pic : mPicList) {
                 // Entries containing "http" are kept as already uploaded URLs, each followed by a
                 // comma; anything else is treated as a local path and queued for upload. With kept
                 // URL u1 and local file f uploaded as u2, the result is "u1,u2". With no local
                 // files the string keeps its trailing comma, as in "u1,".
-                if (o.indexOf("http") == -1) {
-                    fileList.add(new File(o));
+                if (pic.indexOf("http") == -1) {
+                    fileList.add(new File(pic));
                 } else {
-                    thumbImgUrlS.append(o).append(",");
+                    thumbImgUrlS.append(pic).append(",");
                 }
             }
         }
