@@ -462,7 +462,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // Request 10 is the one viewPluImg starts. When the result code is 11, the returned
         // "img_list" replaces mPicList, and items is reduced to the media still present, so the
         // picker's preselection matches the preview.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             List<MediaItem> temp = new ArrayList<>();
             for (MediaItem item : items) {
@@ -1008,7 +1008,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (thumbImgUrlS.length() > 0) {
             params.put("pic", thumbImgUrlS.toString());
         }
-        params.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
+        params.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
         params.put("remark", mStrDetails);
         params.put("shareTitle", mStrTitle);
         params.put("shareContent", mStrDetails);
