@@ -569,8 +569,8 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
             /**
              * 获取登录成功的用户Id
              */
-            String s = SPUtils.get(JGApplication.context, "userId", "") + "";
-            if (entity.getUserId().equals(s)) {
+            String userId = SPUtils.get(JGApplication.context, "userId", "") + "";
+            if (entity.getUserId().equals(userId)) {
                 //供求关闭，编辑
                 mLlSupplyDemandEditClose.setVisibility(View.VISIBLE);
             } else {
@@ -855,7 +855,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
      * on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SupplyDemandRefreshBus hotBus) {
+    public void onEvent(SupplyDemandRefreshBus event) {
         loadData();
     }
 
