@@ -437,11 +437,11 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
      * The full split list goes to the preview, including the video URL at index 0 when present, so
      * the position matches the banner index that was tapped.
      */
-    private void setOnItemClickListener(int i) {
-        LogUtils.i("position=" + i);
+    private void setOnItemClickListener(int position) {
+        LogUtils.i("position=" + position);
         /*用于传递数据*/
         Bundle bundle = new Bundle();
-        bundle.putInt("imagePosition", i);
+        bundle.putInt("imagePosition", position);
 
         /*用于传递链接数据*/
         ArrayList<String> list = new ArrayList<String>();
