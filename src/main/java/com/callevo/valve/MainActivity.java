@@ -268,7 +268,7 @@ public class MainActivity extends MyBaseActivity {
     protected void initListener() {
         mVpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -319,7 +319,6 @@ public class MainActivity extends MyBaseActivity {
                 mTvMine.setTextColor(getResources().getColor(R.color.colorPrimary));
                 // This event is posted each time tab 3 is selected, including on repeated taps.
                 EventBus.getDefault().post(new AdministratorsBus());
-                TextView mUnreadAddressNumber = MainActivity.this.mUnreadAddressNumber;
                 if (mUnreadAddressNumber != null) {
                     // 隐藏调小红点
                     mUnreadAddressNumber.setVisibility(View.GONE);
@@ -511,13 +510,13 @@ public class MainActivity extends MyBaseActivity {
                         // The dialog is shown only when the server reports orders that have not
                         // been viewed.
                         if (mData) {
-                            OrderConfirmationDialog dialog = new OrderConfirmationDialog(mActivity);
-                            dialog.setOnSureButtonClickListener(dialog1 -> {
-                                dialog1.dismiss();
+                            OrderConfirmationDialog orderDialog = new OrderConfirmationDialog(mActivity);
+                            orderDialog.setOnSureButtonClickListener(dialog -> {
+                                dialog.dismiss();
                                 Intent intent = new Intent(mActivity, MemberOrderListActivity.class);
                                 startActivity(intent);
                             });
-                            dialog.show();
+                            orderDialog.show();
                         }
                     }
                 });
@@ -557,14 +556,14 @@ public class MainActivity extends MyBaseActivity {
                         }
                         List couponsList = bean.getData().getContent();
                         if (couponsList.size() > 0) {
-                            ReceiveCouponsDialog dialog = new ReceiveCouponsDialog(mActivity);
-                            dialog.setCouponsBeanList(couponsList);
-                            dialog.setOnSureButtonClickListener(dialog1 -> {
-                                dialog1.dismiss();
+                            ReceiveCouponsDialog couponsDialog = new ReceiveCouponsDialog(mActivity);
+                            couponsDialog.setCouponsBeanList(couponsList);
+                            couponsDialog.setOnSureButtonClickListener(dialog -> {
+                                dialog.dismiss();
                                 Intent intent = new Intent(mActivity, CouponsListActivity.class);
                                 startActivity(intent);
                             });
-                            dialog.show();
+                            couponsDialog.show();
                         }
                     }
                 });
@@ -680,11 +679,11 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MinaSwitchFragmentBus admin) {
+    public void onEvent(MinaSwitchFragmentBus switchBus) {
         // Event types map to pager pages as follows: 3 to page 2 (circle), 2 to page 1 (demand)
         // and 1 to page 3 (mine). Any other type is ignored. Page indices follow the fragment
         // order built in initData.
-        switch (admin.getType()) {
+        switch (switchBus.getType()) {
             case 3:
                 mVpFragment.setCurrentItem(2);
                 break;
