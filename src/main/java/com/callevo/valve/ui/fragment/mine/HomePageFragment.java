@@ -120,19 +120,19 @@ public class HomePageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mActivity);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager businessCardLayoutManager = new WrapContentLinearLayoutManager(mActivity);
+        businessCardLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerViewHomeBusinessCard.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
-        mRecyclerViewHomeBusinessCard.setLayoutManager(linearLayoutManager);
+        mRecyclerViewHomeBusinessCard.setLayoutManager(businessCardLayoutManager);
 
-        LinearLayoutManager linearLayoutManager1 = new WrapContentLinearLayoutManager(mActivity);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager supplyLayoutManager = new WrapContentLinearLayoutManager(mActivity);
+        supplyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerViewSupply.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
-        mRecyclerViewSupply.setLayoutManager(linearLayoutManager1);
-        LinearLayoutManager linearLayoutManager2 = new WrapContentLinearLayoutManager(mActivity);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerViewSupply.setLayoutManager(supplyLayoutManager);
+        LinearLayoutManager demandLayoutManager = new WrapContentLinearLayoutManager(mActivity);
+        demandLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerViewDemand.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
-        mRecyclerViewDemand.setLayoutManager(linearLayoutManager2);
+        mRecyclerViewDemand.setLayoutManager(demandLayoutManager);
         // Without a system config, the video entry and the banner close button keep their layout
         // defaults, and no close listener is installed.
         if (JGApplication.getConfigSystem() == null) return;
@@ -201,17 +201,17 @@ public class HomePageFragment extends BaseFragment {
                 //读取本地广告关闭日期，间隔
                 long bannerViewTime = SharedPreferencesHelper.getBannerViewTime(keyTime);
                 long currentTimeMillis = System.currentTimeMillis();
-                long l1 = (currentTimeMillis - bannerViewTime);
+                long elapsedMillis = (currentTimeMillis - bannerViewTime);
                 // Elapsed time since the banner was closed, in days. For example, 388,800,000 ms
                 // gives 388800 s, 6480 min, 108 h and 4.5 days.
-                float v = l1 / 1000f / 60 / 60 / 24;
+                float elapsedDays = elapsedMillis / 1000f / 60 / 60 / 24;
                 int adBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
                 // A configured value of 0 counts as 3 days. A closed banner stays hidden until
                 // strictly more than that many days have passed.
                 adBlockDays = adBlockDays == 0 ? 3 : adBlockDays;//未配置时默认3天
                 // Once the period has passed, the closed flag is cleared and the ad request below
                 // goes ahead. Within the period, the banner is hidden and no request is made.
-                if (v > adBlockDays) {
+                if (elapsedDays > adBlockDays) {
                     SharedPreferencesHelper.saveBannerView(keyPosition, false);
                 } else {
                     mBannerViewHomePage.setVisibility(View.GONE);
@@ -278,11 +278,10 @@ public class HomePageFragment extends BaseFragment {
 
     private void setHomePageAdvertisement() {
         imageList = new ArrayList<>();
-        // The loop variable shadows the field only inside the loop body, so the iterated
-        // collection is the field. The images are added in the same order as the field's entries,
-        // so a banner position also indexes the field on click.
-        for (AdvertisementBean content : content) {
-            imageList.add(content.getPic());
+        // The images are added in the same order as the field's entries, so a banner position also
+        // indexes the field on click.
+        for (AdvertisementBean advertisement : content) {
+            imageList.add(advertisement.getPic());
         }
         setBannerAdapter(imageList);
     }
@@ -401,7 +400,7 @@ public class HomePageFragment extends BaseFragment {
             mBannerViewHomePage.setScrollDuration(3000);
             mBannerViewHomePage.setAdapter(bannerAdapter);
             //轮播图监听
-            mBannerViewHomePage.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+            mBannerViewHomePage.setOnItemClickListener((view, position) -> onBannerItemClick(position));
             // With a single image, the banner is shown but never auto-scrolls.
             if (imageList.size() > 1) {//多于一张才轮播
                 //开始轮播
@@ -413,7 +412,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /*首页广告点击*/
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
@@ -492,15 +491,13 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("实力企业" + response);
-                // The local name shadows the adapter's backing list field. It only holds the
-                // parsed response.
-                PowerfulEnterpriseListBean businessCardBeanList = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
-                if ("000".equals(businessCardBeanList.getCode())) {
-                    List<BusinessCardBean> content = businessCardBeanList.getData();
+                PowerfulEnterpriseListBean recommendListBean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
+                if ("000".equals(recommendListBean.getCode())) {
+                    List<BusinessCardBean> recommendCards = recommendListBean.getData();
                     // Replacing this buffer, rather than appending, keeps repeated refreshes from
                     // duplicating entries.
                     businessCardBeansRecommend.clear();
-                    businessCardBeansRecommend.addAll(content);
+                    businessCardBeansRecommend.addAll(recommendCards);
                     setListBusinessCar();
 
                 }
@@ -508,11 +505,11 @@ public class HomePageFragment extends BaseFragment {
         });
         // The second request runs in parallel with the first. Both fill separate buffers that
         // setListBusinessCar merges.
-        GetBuilder getBuilder1 = OkHttpUtils.get();
+        GetBuilder topManufactorBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder1.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            topManufactorBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder1.url(InterfaceUrl.getInterfaceUrl("/card/getTopManufactor"))
+        topManufactorBuilder.url(InterfaceUrl.getInterfaceUrl("/card/getTopManufactor"))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -524,11 +521,11 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("置顶实力企业" + response);
-                PowerfulEnterpriseListBean businessCardBeanList = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
-                if ("000".equals(businessCardBeanList.getCode())) {
-                    List<BusinessCardBean> content = businessCardBeanList.getData();
+                PowerfulEnterpriseListBean topManufactorListBean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
+                if ("000".equals(topManufactorListBean.getCode())) {
+                    List<BusinessCardBean> topCards = topManufactorListBean.getData();
                     businessCardBeansTopManufactor.clear();
-                    businessCardBeansTopManufactor.addAll(content);
+                    businessCardBeansTopManufactor.addAll(topCards);
                     setListBusinessCar();
 
                 }
@@ -593,20 +590,19 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("商城列表" + response);
-                        SupplyDemandRecommendBean supplyDemandBeanList = JSON.parseObject(response, SupplyDemandRecommendBean.class);
+                        SupplyDemandRecommendBean supplyListBean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
                         // Any code but "000" is handled as a failed request.
-                        if (!"000".equals(supplyDemandBeanList.getCode())) {
-                            onError(null, new Exception(supplyDemandBeanList.getMessage()), id);
+                        if (!"000".equals(supplyListBean.getCode())) {
+                            onError(null, new Exception(supplyListBean.getMessage()), id);
                             return;
                         }
-                        List<SupplyDemandBean> supplyDemandBeans = supplyDemandBeanList.getData();
+                        List<SupplyDemandBean> supplyDemandBeans = supplyListBean.getData();
                         if (supplyRecyclerAdapter == null) {
                             setSupplyRecyclerAdapter();
                         }
-                        // Qualified with the outer instance because the local variable above
-                        // shadows the field of the same name. The adapter is bound to the field.
-                        HomePageFragment.this.supplyDemandBeanList.clear();
-                        HomePageFragment.this.supplyDemandBeanList.addAll(supplyDemandBeans);
+                        // The adapter is bound to the field.
+                        supplyDemandBeanList.clear();
+                        supplyDemandBeanList.addAll(supplyDemandBeans);
                         supplyRecyclerAdapter.notifyDataSetChanged();
                         mSmartRefreshLayoutHomePage.finishRefresh(true);
                         // An empty result hides the section. A failed request hides it as well.
@@ -652,21 +648,21 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("采购列表" + response);
-                        SupplyDemandRecommendBean supplyDemandBeanList = JSON.parseObject(response, SupplyDemandRecommendBean.class);
-                        if (!"000".equals(supplyDemandBeanList.getCode())) {
-                            onError(null, new Exception(supplyDemandBeanList.getMessage()), id);
+                        SupplyDemandRecommendBean demandListBean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
+                        if (!"000".equals(demandListBean.getCode())) {
+                            onError(null, new Exception(demandListBean.getMessage()), id);
                             return;
                         }
-                        List<SupplyDemandBean> supplyDemandBeans = supplyDemandBeanList.getData();
+                        List<SupplyDemandBean> demandBeans = demandListBean.getData();
                         if (supplyRecyclerAdapter == null) {
                             setDemandRecyclerAdapter();
 
                         }
                         demandBeanList.clear();
-                        demandBeanList.addAll(supplyDemandBeans);
+                        demandBeanList.addAll(demandBeans);
                         demandRecyclerAdapter.notifyDataSetChanged();
                         mSmartRefreshLayoutHomePage.finishRefresh(true);
-                        if (supplyDemandBeans.size() == 0) {
+                        if (demandBeans.size() == 0) {
                             mLlDemand.setVisibility(View.GONE);
                         } else {
                             mLlDemand.setVisibility(View.VISIBLE);
