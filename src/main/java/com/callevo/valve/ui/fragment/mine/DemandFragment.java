@@ -155,7 +155,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
     protected void initData() {
         // The adapter is attached before the first request so the response has something to
         // notify. onResponse still recreates it if it is null.
-        setSupplyRecyclerAdapter();
+        setDemandRecyclerAdapter();
         page=0;
         keyWord =mEtSearch.getText().toString().trim();
         // The first load counts as a refresh, so its results replace the list rather than being
@@ -163,7 +163,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
         refresh = true;
 
 
-        BannerView advertisementView = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
+        BannerView advertisementView = mView.findViewById(R.id.id_iv_advertisement);
         // The "4" matches the supplyType sent in loadData and the notice type below. "2147483647"
         // is Integer.MAX_VALUE written as a string.
         new SetAdvertisementViewUtil(mActivity,advertisementView,5,2)
@@ -176,7 +176,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
         NoticeUtil.setNoticeView(mLlOldExpressNews,mAutoPollRecyclerView,mActivity,"4");
     }
 
-    private void setSupplyRecyclerAdapter(){
+    private void setDemandRecyclerAdapter(){
         demandRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity,demandBeanList);
         mRecyclerViewSeek.setAdapter(demandRecyclerAdapter);
         demandRecyclerAdapter.setOnItemClickListener((view, position) -> {
@@ -215,7 +215,7 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 keyWord =mEtSearch.getText().toString().trim();
                 refresh = true;
 
-                BannerView advertisementView = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
+                BannerView advertisementView = mView.findViewById(R.id.id_iv_advertisement);
                 new SetAdvertisementViewUtil(mActivity,advertisementView,5,2)
                         .loadSupplyDemandAdvertisement("4","2147483647");
                 loadData();
@@ -282,19 +282,19 @@ public class DemandFragment extends BaseFragment implements AreaLinkageMenuPoup.
                 SupplyDemandListBean demandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                 // Only a "000" code changes the list. Any other code is handled as a failed request.
                 if ("000".equals(demandListBean.getCode())) {
-                    List<SupplyDemandBean> oldExpressList = demandListBean.getData().getContent();
+                    List<SupplyDemandBean> demandBeans = demandListBean.getData().getContent();
                     if(demandRecyclerAdapter==null){
-                        setSupplyRecyclerAdapter();
+                        setDemandRecyclerAdapter();
                     }
                     // A refresh clears the list and replaces it, while a load-more appends. For
                     // example, with 10 items shown, a load-more returning 10 makes 20.
                     if(refresh){
                         demandBeanList.clear();
-                        demandBeanList.addAll(oldExpressList);
+                        demandBeanList.addAll(demandBeans);
                         demandRecyclerAdapter.notifyDataSetChanged();
                     }
                     if(LoadMore){
-                        demandBeanList.addAll(oldExpressList);
+                        demandBeanList.addAll(demandBeans);
                         demandRecyclerAdapter.notifyDataSetChanged();
                     }
                     refresh = false;
