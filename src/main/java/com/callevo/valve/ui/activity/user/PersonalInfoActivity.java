@@ -22,6 +22,7 @@ import com.callevo.valve.entity.user.UserDetailsBean;
 import com.callevo.valve.entity.user.UserType;
 import com.callevo.valve.entity.user.UserTypeBean;
 import com.callevo.valve.ui.activity.other.ClippingViewActivity;
+import com.callevo.valve.ui.activity.other.PlusImageActivity;
 import com.callevo.valve.utlis.SavePhotoUtils;
 import com.callevo.valve.view.ClearWriteEditText;
 import com.callevo.valve.view.TitleBuilderView;
@@ -116,8 +117,8 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     private TitleBuilderView titleBuilderView;
     String title;
     private UserDetailsBean.DataBean data;
-    private List<String> identitList;
-    private List<UserType> userTyList;
+    private List<String> identityNames;
+    private List<UserType> userTypes;
     private int userType;
     private String userTypeStr;
 
@@ -152,7 +153,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {//删除图片
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_CODE_VIEW_IMG) {//删除图片
             ArrayList<String> images = data.getStringArrayListExtra("img_list");
             if (images.size() == 0) {
                 HeadFile = null;
@@ -217,7 +218,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
      */
     @Override
     protected void initData() {
-        identitList = new ArrayList<>();
+        identityNames = new ArrayList<>();
         loadData();
     }
 
@@ -267,8 +268,8 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "0");
         params.put("size", "2147483647");
-        boolean netAvailable1 = NetUtils.isNetAvailable(BaseApplication.getInstance());
-        if (!netAvailable1) {
+        boolean netAvailableForUserTypes = NetUtils.isNetAvailable(BaseApplication.getInstance());
+        if (!netAvailableForUserTypes) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
@@ -294,10 +295,10 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                         LogUtils.i(response);
                         UserTypeBean bean = JSON.parseObject(response, UserTypeBean.class);
                         if ("000".equals(bean.getCode())) {
-                            userTyList = bean.getData().getContent();
-                            identitList.clear();
-                            for (UserType u : userTyList) {
-                                identitList.add(u.getName());
+                            userTypes = bean.getData().getContent();
+                            identityNames.clear();
+                            for (UserType u : userTypes) {
+                                identityNames.add(u.getName());
                             }
                         }
                     }
@@ -373,7 +374,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        modifyVideo();
+                        modifyHeadPortrait();
                     }
 
                     @Override
@@ -412,7 +413,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         }
     }
 
-    private void modifyVideo() {
+    private void modifyHeadPortrait() {
         if (StringUtils.isNotEmpty(imgUrl) || HeadFile != null) {
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add("删除头像");
@@ -440,15 +441,15 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     }
 
     private void setIdentity() {
-        if (userTyList == null) {
+        if (userTypes == null) {
             return;
         }
         ListBottomDialog bottomDialog = new ListBottomDialog(this);
-        bottomDialog.setList(identitList);
+        bottomDialog.setList(identityNames);
         bottomDialog.setCallback(position -> {
-            mTvIdentity.setText(identitList.get(position));
-            userType = userTyList.get(position).getId();
-            userTypeStr = userTyList.get(position).getName();
+            mTvIdentity.setText(identityNames.get(position));
+            userType = userTypes.get(position).getId();
+            userTypeStr = userTypes.get(position).getName();
         });
         bottomDialog.show();
     }
