@@ -207,8 +207,8 @@ public class ForgetPasswordActivity extends MyBaseActivity implements View.OnCli
     //找回密码
     private void getFindPsw() {
         HashMap<String, String> map = new HashMap<>();
-        String decode32 = MD5Utils.md5Decode32(mPswStr);
-        map.put("password", decode32.toUpperCase());
+        String passwordMd5 = MD5Utils.md5Decode32(mPswStr);
+        map.put("password", passwordMd5.toUpperCase());
         map.put("phone", mPhoneStr);
         map.put("verifyCode", mUserCodeStr);
         map.put("verifySerial", mServiceCodeStr);
