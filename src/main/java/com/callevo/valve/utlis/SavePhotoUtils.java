@@ -72,7 +72,7 @@ public class SavePhotoUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.e("图片上传" + response);
-                        SavePhotoBean savePhotoBean = (SavePhotoBean) JSON.parseObject(response, SavePhotoBean.class);
+                        SavePhotoBean savePhotoBean = JSON.parseObject(response, SavePhotoBean.class);
                         callBack.CallBack(savePhotoBean);
                     }
 
@@ -82,7 +82,7 @@ public class SavePhotoUtils {
     /**
      * 上传图片(多图上传)
      */
-    public static void savePhotoMore(Context context, String projectName, List<File> path, SavePhotoListCallBack callBack) {
+    public static void savePhotoMore(Context context, String projectName, List<File> files, SavePhotoListCallBack callBack) {
         // Sends several files in one multipart request, each as a part named "file". callBack is
         // called exactly once: with the parsed reply on success, or with a code-0 bean on failure.
         // No custom timeouts are set here, so the client defaults apply.
@@ -108,11 +108,11 @@ public class SavePhotoUtils {
         PostFormBuilder post = OkHttpUtils.post().url(url);
         // Null entries are skipped. An empty or all-null list still sends the request, with the
         // form fields only.
-        for (int i = 0; i < path.size(); i++) {
-            if (path.get(i) != null) {
-                String url1 = path.get(i).getAbsolutePath();
-                Log.i("TAG", "file=" + FileUtil.getFileNameFromPath(url1) + path.get(i));
-                post.addFile("file", FileUtil.getFileNameFromPath(url1), path.get(i));
+        for (int i = 0; i < files.size(); i++) {
+            if (files.get(i) != null) {
+                String filePath = files.get(i).getAbsolutePath();
+                Log.i("TAG", "file=" + FileUtil.getFileNameFromPath(filePath) + files.get(i));
+                post.addFile("file", FileUtil.getFileNameFromPath(filePath), files.get(i));
             }
         }
         // The id 100 is passed back as the id argument of both callbacks. The context is the
@@ -136,7 +136,7 @@ public class SavePhotoUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.e("图片上传" + response);
-                        SavePhotoBean savePhotoBean = (SavePhotoBean) JSON.parseObject(response, SavePhotoBean.class);
+                        SavePhotoBean savePhotoBean = JSON.parseObject(response, SavePhotoBean.class);
                         callBack.CallBack(savePhotoBean);
                     }
                 });
@@ -184,7 +184,7 @@ public class SavePhotoUtils {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.e("上传文件" + response);
-                        SavePhotoBean savePhotoBean = (SavePhotoBean) JSON.parseObject(response, SavePhotoBean.class);
+                        SavePhotoBean savePhotoBean = JSON.parseObject(response, SavePhotoBean.class);
                         callBack.CallBack(savePhotoBean);
                     }
                 });
