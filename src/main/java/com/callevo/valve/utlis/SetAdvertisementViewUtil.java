@@ -46,13 +46,13 @@ public class SetAdvertisementViewUtil {
         }
         // 0 and 8 are View.VISIBLE and View.GONE, so the close button shows only when the ad-block
         // switch is on.
-        int adBlockSwitch = 0;
+        int closeVisibility = View.VISIBLE;
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
-            adBlockSwitch = 0;
+            closeVisibility = View.VISIBLE;
         } else {
-            adBlockSwitch = 8;
+            closeVisibility = View.GONE;
         }
-        bannerView.seClosetVisibility(adBlockSwitch);
+        bannerView.seClosetVisibility(closeVisibility);
         bannerView.setOnCloseClickListener(v -> {
             GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
             dialog.setContentTxt("是否关闭广告。");
@@ -100,7 +100,7 @@ public class SetAdvertisementViewUtil {
             if (SharedPreferencesHelper.getBannerView(keyPosition)) {
                 long bannerViewTime = SharedPreferencesHelper.getBannerViewTime(keyTime);
                 // Elapsed days since the banner was closed. For example, 36 hours gives 1.5.
-                float mTime = (float) (System.currentTimeMillis() - bannerViewTime) / 1000.0f / 60.0f / 60.0f / 24.0f;
+                float elapsedDays = (float) (System.currentTimeMillis() - bannerViewTime) / 1000.0f / 60.0f / 60.0f / 24.0f;
                 int systemAdBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
                 // A configured value of 0 means the default of 3 days.
                 if (systemAdBlockDays == 0) {
@@ -108,7 +108,7 @@ public class SetAdvertisementViewUtil {
                 }
                 // Only strictly more than the limit re-enables the banner. The flag is cleared and
                 // loading continues, and setHeaderView decides the final visibility.
-                if (mTime > systemAdBlockDays) {
+                if (elapsedDays > systemAdBlockDays) {
                     SharedPreferencesHelper.saveBannerView(keyPosition, false);
                 } else {
                     bannerView.setVisibility(View.GONE);
@@ -170,13 +170,13 @@ public class SetAdvertisementViewUtil {
             //广告屏蔽开关
             if (SharedPreferencesHelper.getBannerView(keyPosition)) {
                 long bannerViewTime = SharedPreferencesHelper.getBannerViewTime(keyTime);
-                float mTime = (float) (System.currentTimeMillis() - bannerViewTime) / 1000.0f / 60.0f / 60.0f / 24.0f;
+                float elapsedDays = (float) (System.currentTimeMillis() - bannerViewTime) / 1000.0f / 60.0f / 60.0f / 24.0f;
 
                 int systemAdBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
                 if (systemAdBlockDays == 0) {
                     systemAdBlockDays = 3;
                 }
-                if (mTime > systemAdBlockDays) {
+                if (elapsedDays > systemAdBlockDays) {
                     SharedPreferencesHelper.saveBannerView(keyPosition, false);
                 } else {
                     bannerView.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class SetAdvertisementViewUtil {
             bannerView.setScrollDuration(3000);
             bannerView.setAdapter(bannerAdapter);
             bannerView.setOnItemClickListener((v, i) -> {
-                setOnItemClickListener(i);
+                onBannerItemClick(i);
             });
             bannerView.start();
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class SetAdvertisementViewUtil {
      *
      * @param position 位置
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         // Repeated taps inside the double-click window are ignored.
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
