@@ -46,7 +46,7 @@ public class IdentityPopupWindow extends PopupWindow {
     private ImageView mArrowImg;
     private ListView mIdentityList;
     private RotateAnimation mRotateAnimation;
-    private List<String> mGetIdentityModel = new ArrayList<>();
+    private List<String> mIdentityNames = new ArrayList<>();
 
     public IdentityPopupWindow(final Activity context, ImageView im) {
         this.activity = context;
@@ -54,19 +54,19 @@ public class IdentityPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         conentView = inflater.inflate(R.layout.item_layout_popup_list, null);
 
-        mIdentityList = (ListView) conentView.findViewById(R.id.id_list_popup);
+        mIdentityList = conentView.findViewById(R.id.id_list_popup);
 
-        int h = ScreenUtil.getDisplayWidth(context);
-        int w = ScreenUtil.getDisplayHeight(context) * 3 / 5;
+        int width = ScreenUtil.getDisplayWidth(context);
+        int height = ScreenUtil.getDisplayHeight(context) * 3 / 5;
 
         // Slides the content in from 3/5 of the display height above its final spot, over 500 ms.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -w, 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -height, 0);
         animation.setDuration(500);
 
         this.setContentView(conentView);
 
-        this.setWidth(h);
-        this.setHeight(w);
+        this.setWidth(width);
+        this.setHeight(height);
         this.setBackgroundDrawable(new ColorDrawable(0x55000000));
 
         this.update();
@@ -77,14 +77,14 @@ public class IdentityPopupWindow extends PopupWindow {
         this.setFocusable(true);
 
 
-        mIdentityAdapter = new IdentityListAdapter(context, mGetIdentityModel);
+        mIdentityAdapter = new IdentityListAdapter(context, mIdentityNames);
         mIdentityList.setAdapter(mIdentityAdapter);
 
 
         // Until the request returns, the list holds only "全部". A failed or non-"000" response
         // leaves it that way.
-        mGetIdentityModel.clear();
-        mGetIdentityModel.add("全部");
+        mIdentityNames.clear();
+        mIdentityNames.add("全部");
         getIdentityList();
 
         conentView.setAnimation(animation);
@@ -136,11 +136,11 @@ public class IdentityPopupWindow extends PopupWindow {
                             // The list is cleared and refilled in place, so repeated calls do not
                             // add duplicates. After a load, "全部" comes last, not first as in the
                             // initial state.
-                            mGetIdentityModel.clear();
+                            mIdentityNames.clear();
                             for (UserType model : content) {
-                                mGetIdentityModel.add(model.getName());
+                                mIdentityNames.add(model.getName());
                             }
-                            mGetIdentityModel.add("全部");
+                            mIdentityNames.add("全部");
                             mIdentityAdapter.notifyDataSetChanged();
                         }
                     }
