@@ -58,15 +58,15 @@ public class MaterialClassifyPopupWindow extends PopupWindow {
 
         // Full display width, and 3/5 of the display height. A 1920 px display gives 1152.
         int w = ScreenUtil.getDisplayWidth(context);
-        int i1 = ScreenUtil.getDisplayHeight(context) * 3 / 5;
+        int h = ScreenUtil.getDisplayHeight(context) * 3 / 5;
 
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -i1, 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -h, 0);
         animation.setDuration(500);
 
         this.setContentView(conentView);
 
         this.setWidth(w);
-        this.setHeight(i1);
+        this.setHeight(h);
         this.setBackgroundDrawable(new ColorDrawable(0x55000000));
 
         this.update();
@@ -124,7 +124,7 @@ public class MaterialClassifyPopupWindow extends PopupWindow {
     }
 
     private void init() {
-        mLvOne = (ListView) conentView.findViewById(R.id.id_list_popup);
+        mLvOne = conentView.findViewById(R.id.id_list_popup);
     }
 
 
