@@ -69,15 +69,15 @@ public class OfferClassifyPopupWindow extends PopupWindow {
         int w = ScreenUtil.getDisplayWidth(context);
         // Width is the full display width, and height is 3/5 of the display height. The slide-in
         // starts that far above.
-        int i1 = ScreenUtil.getDisplayHeight(context) * 3 / 5;
+        int h = ScreenUtil.getDisplayHeight(context) * 3 / 5;
 
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -i1, 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -h, 0);
         animation.setDuration(500);
 
         this.setContentView(conentView);
 
         this.setWidth(w);
-        this.setHeight(i1);
+        this.setHeight(h);
         this.setBackgroundDrawable(new ColorDrawable(0x55000000));
 
         this.update();
@@ -138,9 +138,9 @@ public class OfferClassifyPopupWindow extends PopupWindow {
     }
 
     private void init() {
-        mLvOne = (ListView) conentView.findViewById(R.id.id_lv_one);
-        mLvTow = (ListView) conentView.findViewById(R.id.id_lv_tow);
-        mViewTwo = (View) conentView.findViewById(R.id.id_view_tow);
+        mLvOne = conentView.findViewById(R.id.id_lv_one);
+        mLvTow = conentView.findViewById(R.id.id_lv_tow);
+        mViewTwo = conentView.findViewById(R.id.id_view_tow);
     }
 
 
