@@ -88,27 +88,27 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
     public CircleListViewHolder(View itemView) {
         super(itemView);
 
-        mIvHeadPortrait = (ImageView) itemView.findViewById(R.id.id_iv_head_portrait);
-        mTvName = (TextView) itemView.findViewById(R.id.id_tv_name);
-        mTvIdentity = (TextView) itemView.findViewById(R.id.id_tv_identity);
-        mTvAddress = (TextView) itemView.findViewById(R.id.id_tv_address);
-        mTvContent = (TextView) itemView.findViewById(R.id.id_tv_content);
-        mRecyclerViewPicture = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_picture);
-        mTvReleaseTime = (TextView) itemView.findViewById(R.id.id_tv_release_time);
-        mLlDelete = (LinearLayout) itemView.findViewById(R.id.id_ll_delete);
-        mLlLocation = (LinearLayout) itemView.findViewById(R.id.id_ll_location);
-        mTvLocation = (TextView) itemView.findViewById(R.id.id_tv_location);
-        mLlGeneral = (LinearLayout) itemView.findViewById(R.id.id_ll_general);
-        mTvShareNum = (TextView) itemView.findViewById(R.id.id_tv_share_num);
-        mLlShare = (LinearLayout) itemView.findViewById(R.id.id_ll_share);
-        mIvCollect = (ImageView) itemView.findViewById(R.id.id_iv_collect);
-        mLlCollect = (LinearLayout) itemView.findViewById(R.id.id_ll_collect);
-        mTvCommentNum = (TextView) itemView.findViewById(R.id.id_tv_comment_num);
-        mTvCollectNum = (TextView) itemView.findViewById(R.id.id_tv_collect_num);
-        mLlComment = (LinearLayout) itemView.findViewById(R.id.id_ll_comment);
-        mRecyclerViewCircleComment = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_circle_comment);
-        mLlCircleComment = (LinearLayout) itemView.findViewById(R.id.id_ll_circle_comment);
-        mTvDealStatus = (TextView) itemView.findViewById(R.id.id_tv_deal_status);
+        mIvHeadPortrait = itemView.findViewById(R.id.id_iv_head_portrait);
+        mTvName = itemView.findViewById(R.id.id_tv_name);
+        mTvIdentity = itemView.findViewById(R.id.id_tv_identity);
+        mTvAddress = itemView.findViewById(R.id.id_tv_address);
+        mTvContent = itemView.findViewById(R.id.id_tv_content);
+        mRecyclerViewPicture = itemView.findViewById(R.id.id_recycler_view_picture);
+        mTvReleaseTime = itemView.findViewById(R.id.id_tv_release_time);
+        mLlDelete = itemView.findViewById(R.id.id_ll_delete);
+        mLlLocation = itemView.findViewById(R.id.id_ll_location);
+        mTvLocation = itemView.findViewById(R.id.id_tv_location);
+        mLlGeneral = itemView.findViewById(R.id.id_ll_general);
+        mTvShareNum = itemView.findViewById(R.id.id_tv_share_num);
+        mLlShare = itemView.findViewById(R.id.id_ll_share);
+        mIvCollect = itemView.findViewById(R.id.id_iv_collect);
+        mLlCollect = itemView.findViewById(R.id.id_ll_collect);
+        mTvCommentNum = itemView.findViewById(R.id.id_tv_comment_num);
+        mTvCollectNum = itemView.findViewById(R.id.id_tv_collect_num);
+        mLlComment = itemView.findViewById(R.id.id_ll_comment);
+        mRecyclerViewCircleComment = itemView.findViewById(R.id.id_recycler_view_circle_comment);
+        mLlCircleComment = itemView.findViewById(R.id.id_ll_circle_comment);
+        mTvDealStatus = itemView.findViewById(R.id.id_tv_deal_status);
 
         // Listeners are attached only when the inflated layout contains the view. findViewById
         // returns null otherwise.
@@ -170,8 +170,8 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
         mTvName.setText(entity.getUserName());
         // An updateTime of 0 is treated as unset, and the time row is hidden.
         if (entity.getUpdateTime() != 0) {
-            TimeFormat f = new TimeFormat(itemView.getContext(), entity.getUpdateTime());
-            mTvReleaseTime.setText(f.getTime());
+            TimeFormat timeFormat = new TimeFormat(itemView.getContext(), entity.getUpdateTime());
+            mTvReleaseTime.setText(timeFormat.getTime());
             mTvReleaseTime.setVisibility(View.VISIBLE);
         } else {
             mTvReleaseTime.setVisibility(View.GONE);
@@ -255,8 +255,8 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
                         if (!"000".equals(bean.getCode()) || requested != entity) {
                             return;
                         }
-                        List<CircleCommentBean> ds = bean.getData().getContent();
-                        setCircleCommentAdapter(ds);
+                        List<CircleCommentBean> comments = bean.getData().getContent();
+                        setCircleCommentAdapter(comments);
                     }
                 });
             }
@@ -267,7 +267,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
      * A new adapter and layout manager are created on every call. The divider is added only once,
      * because decorations accumulate on the same RecyclerView across rebinds.
      */
-    private void setCircleCommentAdapter(List<CircleCommentBean> ds) {
+    private void setCircleCommentAdapter(List<CircleCommentBean> comments) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         if (mRecyclerViewCircleComment != null) {
@@ -277,7 +277,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
             }
             mRecyclerViewCircleComment.setLayoutManager(layoutManager);
         }
-        CircleItemCommentRecyclerAdapter adapter = new CircleItemCommentRecyclerAdapter(itemView.getContext(), ds);
+        CircleItemCommentRecyclerAdapter adapter = new CircleItemCommentRecyclerAdapter(itemView.getContext(), comments);
         mRecyclerViewCircleComment.setAdapter(adapter);
     }
 
@@ -296,11 +296,11 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
                 iterator.remove();
             }
         }
-        CirclePictureRecyclerAdapter mAdapter = new CirclePictureRecyclerAdapter(itemView.getContext(), arrayList);
-        mRecyclerViewPicture.setAdapter(mAdapter);
+        CirclePictureRecyclerAdapter pictureAdapter = new CirclePictureRecyclerAdapter(itemView.getContext(), arrayList);
+        mRecyclerViewPicture.setAdapter(pictureAdapter);
 
         //图片点击事件
-        mAdapter.setOnItemClickListener((v, position) -> {
+        pictureAdapter.setOnItemClickListener((v, position) -> {
             // The preview gets the same cleaned list as the grid, so the clicked position indexes
             // the same entry. Index 0 is the video when one exists.
             Bundle b = new Bundle();
@@ -358,8 +358,8 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
      * context.
      */
     private void commentCircle(CircleBean entity) {
-        ShowCommentPopupWindows show = new ShowCommentPopupWindows((Activity) itemView.getContext());
-        show.setOnItemClickListener((view, text, position) -> {
+        ShowCommentPopupWindows commentPopup = new ShowCommentPopupWindows((Activity) itemView.getContext());
+        commentPopup.setOnItemClickListener((view, text, position) -> {
             //提交
             if (!"".equals(text) && !TextUtils.isEmpty(text)) {
                 // length() counts UTF-16 chars, so 50 Chinese characters pass. When the text is
@@ -396,11 +396,11 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
                     }
                 });
                 // The popup closes as soon as the request is sent, without waiting for the reply.
-                show.dismiss();
+                commentPopup.dismiss();
             } else {
                 ToastUtil.showShort(itemView.getContext(), "评论不能为空");
             }
         });
-        show.show(itemView, Gravity.BOTTOM, 0, 0);
+        commentPopup.show(itemView, Gravity.BOTTOM, 0, 0);
     }
 }
