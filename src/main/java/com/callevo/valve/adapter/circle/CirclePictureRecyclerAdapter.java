@@ -26,7 +26,6 @@ public class CirclePictureRecyclerAdapter extends BaseRecyclerViewAdapter<Circle
     @Override
     public CirclePictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_circle_picture, parent, false);
-        CirclePictureViewHolder pictureViewHolder = new CirclePictureViewHolder(view);
-        return pictureViewHolder;
+        return new CirclePictureViewHolder(view);
     }
 }
