@@ -17,8 +17,8 @@ public class CirclePictureViewHolder extends BaseRecyclerViewHolder<String> {
 
     public CirclePictureViewHolder(View itemView) {
         super(itemView);
-        mIvPicture = (ImageView) itemView.findViewById(R.id.id_iv_picture);
-        mIvSuspend = (ImageView) itemView.findViewById(R.id.id_iv_suspend);
+        mIvPicture = itemView.findViewById(R.id.id_iv_picture);
+        mIvSuspend = itemView.findViewById(R.id.id_iv_suspend);
     }
 
     @Override
