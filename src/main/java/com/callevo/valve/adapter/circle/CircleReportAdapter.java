@@ -19,7 +19,7 @@ public class CircleReportAdapter extends BaseAdapter {
      * Index of the highlighted row. It starts at 0, so the first reason is marked before any
      * selection.
      */
-    private int pos;
+    private int mSelectedPosition;
     private Context mContext;
 
     public CircleReportAdapter(Context context) {
@@ -49,7 +49,7 @@ public class CircleReportAdapter extends BaseAdapter {
         ImageView imageView = view.findViewById(R.id.report_list_item_titile_iv);
         textView.setText(mReportContent[position]);
         view.setTag(mReportContent[position]);
-        if (pos == position) {
+        if (mSelectedPosition == position) {
             imageView.setBackgroundResource(R.mipmap.icon_report_blue);
         } else {
             imageView.setBackgroundResource(R.mipmap.icon_report_white);
@@ -61,6 +61,6 @@ public class CircleReportAdapter extends BaseAdapter {
      * Only stores the index. Rows show the change the next time getView runs.
      */
     public void setSelectedPosition(int position) {
-        pos = position;
+        mSelectedPosition = position;
     }
 }
