@@ -134,7 +134,7 @@ public class MainActivity extends MyBaseActivity {
         // Returns true while the user has not accepted the agreement, showing the dialog if it is
         // not already open. myDialog must already have been built by tipsDialog, because initData
         // and the click handlers call this method.
-        if (!SharedPreferencesHelper.getRegistrationID()) {
+        if (!SharedPreferencesHelper.isAgreementAccepted()) {
             if (!myDialog.isShowing()) {
                 myDialog.show();
             }
@@ -158,9 +158,9 @@ public class MainActivity extends MyBaseActivity {
         // initView runs when consent was stored earlier.
         mBtnPos.setOnClickListener(v -> {
             //点击同意
-            SharedPreferencesHelper.saveRegistrationId(true);
+            SharedPreferencesHelper.saveAgreementAccepted(true);
             myDialog.dismiss();
-            if (SharedPreferencesHelper.getRegistrationID()) {
+            if (SharedPreferencesHelper.isAgreementAccepted()) {
                 JGApplication.getInstance().init();
                 new UpdateManagerUtils(mActivity, 0).Update();
             }
@@ -168,7 +168,7 @@ public class MainActivity extends MyBaseActivity {
         // This button declines and also closes the activity.
         mBtnExit.setOnClickListener(v -> {
             //不同意
-            SharedPreferencesHelper.saveRegistrationId(false);
+            SharedPreferencesHelper.saveAgreementAccepted(false);
             myDialog.dismiss();
             finish();
         });
@@ -177,7 +177,7 @@ public class MainActivity extends MyBaseActivity {
         // release tap, because showTipsDialog still returns true.
         mBtnNeg.setOnClickListener(v -> {
             //不同意用户协议
-            SharedPreferencesHelper.saveRegistrationId(false);
+            SharedPreferencesHelper.saveAgreementAccepted(false);
             myDialog.dismiss();
         });
 
@@ -201,7 +201,7 @@ public class MainActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         tipsDialog();
-        if (SharedPreferencesHelper.getRegistrationID()) {
+        if (SharedPreferencesHelper.isAgreementAccepted()) {
             JGApplication.getInstance().init();
             new UpdateManagerUtils(mActivity, 0).Update();
         }

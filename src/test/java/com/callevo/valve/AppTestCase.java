@@ -139,7 +139,7 @@ public abstract class AppTestCase {
     }
 
     protected static void acceptAgreement() {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
     }
 
     /** Logs in as LoginActivity does and stores what it stores; returns the user's id. */

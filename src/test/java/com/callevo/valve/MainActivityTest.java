@@ -30,7 +30,7 @@ public class MainActivityTest extends AppTestCase {
         }
 
         click(agreement.findViewById(R.id.btn_pos));
-        assertTrue(SharedPreferencesHelper.getRegistrationID());
+        assertTrue(SharedPreferencesHelper.isAgreementAccepted());
         assertFalse(agreement.isShowing());
 
         ViewPager pager = activity.findViewById(R.id.id_vp_fragment);

@@ -44,8 +44,7 @@ public class SetAdvertisementViewUtil {
         if (JGApplication.getConfigSystem() == null) {
             return;
         }
-        // 0 and 8 are View.VISIBLE and View.GONE, so the close button shows only when the ad-block
-        // switch is on.
+        // The close button shows only when the ad-block switch is on.
         int closeVisibility = View.VISIBLE;
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
             closeVisibility = View.VISIBLE;

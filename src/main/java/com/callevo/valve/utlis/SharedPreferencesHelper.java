@@ -30,12 +30,12 @@ public class SharedPreferencesHelper {
         else sp.edit().putString(key, (String) value).commit();
     }
 
-    /** Whether the user accepted the agreement (the name is historical). */
-    public static boolean getRegistrationID() {
+    /** Whether the user accepted the agreement. */
+    public static boolean isAgreementAccepted() {
         return getBannerView("agreementAccepted");
     }
 
-    public static void saveRegistrationId(boolean accepted) {
+    public static void saveAgreementAccepted(boolean accepted) {
         put("agreementAccepted", accepted);
     }
 

@@ -94,7 +94,7 @@ public class MainScreenTest extends AppTestCase {
         }
 
         click(agreement.findViewById(R.id.btn_exit));
-        assertFalse(SharedPreferencesHelper.getRegistrationID());
+        assertFalse(SharedPreferencesHelper.isAgreementAccepted());
         assertTrue(main.isFinishing());
     }
 

@@ -400,7 +400,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                 // initData normally creates the adapter. This guard keeps notifyDataSetChanged
                 // from running on a null adapter.
                 if (supplyRecyclerAdapter == null) {
-                    setCircleRecyclerAdapter();
+                    setSupplyRecyclerAdapter();
                 }
                 // The adapter was built around this same list object, so the list is cleared and
                 // refilled in place rather than replaced. A second response replaces the earlier
@@ -571,13 +571,13 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
 
     @Override
     protected void initData() {
-        setCircleRecyclerAdapter();
+        setSupplyRecyclerAdapter();
     }
 
     /**
      * Each call creates a new adapter on supplyDemandBeanList and attaches a new click listener.
      */
-    private void setCircleRecyclerAdapter() {
+    private void setSupplyRecyclerAdapter() {
         //创建adapter
         supplyRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeanList);
         mRecyclerViewSupply.setAdapter(supplyRecyclerAdapter);
