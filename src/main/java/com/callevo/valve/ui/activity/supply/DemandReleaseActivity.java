@@ -651,24 +651,24 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
      * 获取原始信息，判断是否选中
      *
      * @param options 原始信息（即复选框内容）
-     * @param checked 选中的信息，用“，”隔开
+     * @param selected 选中的信息，用“，”隔开
      * @return 是否选中，选中为true
      */
-    private boolean[] getAlertDialogState(String[] options, String checked) {
+    private boolean[] getAlertDialogState(String[] options, String selected) {
         boolean[] state = new boolean[options.length];
         int j;
         for (j = 0; j < state.length; j++) {
             state[j] = false;
         }
 
-        String[] checkedOptions = null;
-        if (StringUtils.isNotEmpty(checked)) {//如果选中有值，则进行比较
-            checkedOptions = checked.split(",");
+        String[] selectedOptions = null;
+        if (StringUtils.isNotEmpty(selected)) {//如果选中有值，则进行比较
+            selectedOptions = selected.split(",");
         }
 
-        if (checkedOptions != null) {//将选中的依次与原始值比较，高亮匹配
+        if (selectedOptions != null) {//将选中的依次与原始值比较，高亮匹配
             for (int i = 0; i < options.length; i++) {
-                for (String str : checkedOptions) {
+                for (String str : selectedOptions) {
                     if (options[i].equals(str)) {
                         state[i] = true;
                         break;
